@@ -1,0 +1,41 @@
+package com.manager.filemanager.Fragments.GalleryFragment;
+
+import com.manager.filemanager.Interfaces.Predicate;
+import com.manager.filemanager.Model.MediaFileListModel;
+import com.manager.filemanager.Utils.HFile;
+import com.manager.filemanager.Utils.Utils;
+
+import java.net.MalformedURLException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+import jcifs.smb.SmbException;
+
+class AllFileTypeDocFragment$35 implements Predicate<Object> {
+final AllFileTypeDocFragment fragment;
+
+AllFileTypeDocFragment$35(final AllFileTypeDocFragment this$0) {
+    fragment = this$0;
+}
+
+public boolean apply(Object obj) {
+    HFile hFile = new HFile();
+    hFile.setMode(0);
+    hFile.setPath(((MediaFileListModel) obj).getFilePath());
+    try {
+        // Both dates are formatted with Utils.getDate and re-parsed as dd/MM/yyyy, which keeps
+        // only day, month and year. Because after() is strict, a file dated on the cutoff day is
+        // excluded. Any exception, including a parse failure, counts as no match.
+        return new SimpleDateFormat("dd/MM/yyyy").parse(Utils.getDate(hFile.getLastModified())).after(new SimpleDateFormat("dd/MM/yyyy").parse(Utils.getDate(Utils.getSevenDays())));
+    } catch (MalformedURLException e) {
+        e.printStackTrace();
+        return false;
+    } catch (SmbException e2) {
+        e2.printStackTrace();
+        return false;
+    } catch (ParseException e3) {
+        e3.printStackTrace();
+        return false;
+    }
+}
+}

@@ -1,0 +1,7 @@
+package com.manager.filemanager.Model;
+
+/**
+ * Declares no members; it holds no data.
+ */
+public class Example {
+}

@@ -1,0 +1,21 @@
+package com.manager.filemanager.activity;
+
+import com.manager.filemanager.Interfaces.Predicate;
+import com.manager.filemanager.Model.Music;
+
+class MusicListActivity$20 implements Predicate<Music> {
+
+    final MusicListActivity activity;
+
+    MusicListActivity$20(final MusicListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean apply(final Music p) {
+        // Strictly above 100 * 1024 * 1024 = 104,857,600, which still fits in an int.
+        return p.getSongSize() > 100 * 1024 * 1024;
+    }
+
+
+}
