@@ -18,14 +18,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.manager.filemanager.Adapters.NavigationExpandableAdapter;
+import com.manager.filemanager.Fragments.HomeFragment;
+import com.manager.filemanager.Fragments.MusicFragment;
+import com.manager.filemanager.Fragments.GalleryFragment.AllDocumentFragment;
+import com.manager.filemanager.Fragments.GalleryFragment.AllFileTypeDocFragment;
+import com.manager.filemanager.Fragments.GalleryFragment.AllFileTypeFragment;
+import com.manager.filemanager.Fragments.GalleryFragment.ImageAlbumFragment;
+import com.manager.filemanager.Fragments.StorageFragment.StorageFragmentMain;
+import com.manager.filemanager.Fragments.VideoFragment;
 import com.manager.filemanager.Interfaces.FragmentChange;
 import com.manager.filemanager.Interfaces.RecyclerViewContextmenuClick;
 import com.manager.filemanager.Model.NavigationItem;
 import com.manager.filemanager.Model.NavigationSubItem;
+import com.manager.filemanager.Services.LoadDataService;
+import com.manager.filemanager.Services.MusicDataService;
+import com.manager.filemanager.Services.VideoDataService;
 import com.manager.filemanager.Utils.ATEUtil;
+import com.manager.filemanager.Utils.AppUtils;
 import com.manager.filemanager.Utils.PreferencesUtils;
 import com.manager.filemanager.activity.AboutActivity;
 import com.manager.filemanager.activity.BaseActivity;
+import com.manager.filemanager.activity.NetworkFTPActivity;
+import com.manager.filemanager.activity.NetworkLANActivity;
+import com.manager.filemanager.activity.RecycleBinActivity;
+import com.manager.filemanager.cleanCacheModule.CleanCacheActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +62,10 @@ public class MainActivity extends BaseActivity implements FragmentChange {
     // Child positions in the drawer's only group (the adapter reports the child index).
     private static final int NAV_THEME = 0;
     private static final int NAV_ABOUT = 1;
+    private static final int NAV_FTP = 2;
+    private static final int NAV_LAN = 3;
+    private static final int NAV_RECYCLE_BIN = 4;
+    private static final int NAV_CLEANER = 5;
 
     DrawerLayout drawerLayout;
     RecyclerView navigationList;
@@ -68,6 +88,9 @@ public class MainActivity extends BaseActivity implements FragmentChange {
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         setNavigationDrawer();
+        AppUtils.startService(this, new Intent(this, LoadDataService.class));
+        AppUtils.startService(this, new Intent(this, VideoDataService.class));
+        AppUtils.startService(this, new Intent(this, MusicDataService.class));
 
         if (savedInstanceState == null || toolbarTitle == null) {
             OnFragmentChange(0, "fragment_home");
@@ -80,6 +103,10 @@ public class MainActivity extends BaseActivity implements FragmentChange {
         List<NavigationSubItem> settingItems = new ArrayList<>();
         settingItems.add(new NavigationSubItem(getString(isDarkTheme ? R.string.light_theme : R.string.dark_theme), R.drawable.ic_nav_theme));
         settingItems.add(new NavigationSubItem(getString(R.string.about), R.drawable.ic_nav_about));
+        settingItems.add(new NavigationSubItem(getString(R.string.nav_ftp), R.drawable.ic_nav_ftp));
+        settingItems.add(new NavigationSubItem(getString(R.string.nav_lan), R.drawable.ic_nav_lan));
+        settingItems.add(new NavigationSubItem(getString(R.string.title_recycle_bin), R.drawable.ic_nav_recycle_bin));
+        settingItems.add(new NavigationSubItem(getString(R.string.title_cleaner), R.drawable.ic_nav_cleaner));
         List<NavigationItem> navigationItems = new ArrayList<>();
         navigationItems.add(new NavigationItem(getString(R.string.settings), settingItems, R.drawable.ic_nav_settings));
 
@@ -93,6 +120,18 @@ public class MainActivity extends BaseActivity implements FragmentChange {
                 case NAV_ABOUT:
                     startActivity(new Intent(MainActivity.this, AboutActivity.class));
                     break;
+                case NAV_FTP:
+                    startActivity(new Intent(MainActivity.this, NetworkFTPActivity.class));
+                    break;
+                case NAV_LAN:
+                    startActivity(new Intent(MainActivity.this, NetworkLANActivity.class));
+                    break;
+                case NAV_RECYCLE_BIN:
+                    startActivity(new Intent(MainActivity.this, RecycleBinActivity.class));
+                    break;
+                case NAV_CLEANER:
+                    startActivity(new Intent(MainActivity.this, CleanCacheActivity.class));
+                    break;
             }
         });
         adapter.toggleGroup(0);
@@ -102,6 +141,7 @@ public class MainActivity extends BaseActivity implements FragmentChange {
 
     private void changeTheme() {
         PreferencesUtils.saveToPreference(this, "dark_theme", !isDarkTheme);
+        Constants.isChangeTheme = true;
         recreate();
     }
 
@@ -111,7 +151,51 @@ public class MainActivity extends BaseActivity implements FragmentChange {
         String title = getString(R.string.app_name);
         switch (pos) {
             case 0:
-                // HomeFragment comes in with the home screen; until then the container stays empty.
+                HomeFragment homeFragment = new HomeFragment();
+                homeFragment.setFragmentChangeListner(this);
+                fragment = homeFragment;
+                break;
+            case 4:
+                fragment = new ImageAlbumFragment();
+                title = getString(R.string.title_images);
+                break;
+            case 5:
+                fragment = new MusicFragment();
+                title = getString(R.string.music);
+                break;
+            case 6:
+                fragment = new VideoFragment();
+                title = getString(R.string.title_videos);
+                break;
+            case 8:
+                // The "Apk" page shows the Installed Apps / All Files App tabs (ApkPagerAdapter).
+                fragment = AllFileTypeDocFragment.newInstance("Apk", "");
+                title = getString(R.string.title_apps);
+                break;
+            case 7:
+                fragment = AllDocumentFragment.newInstance("Doc", tag);
+                title = getString(R.string.title_document);
+                break;
+            case 1:
+                fragment = AllFileTypeFragment.newInstance(Constants.FILE_TYPE_DOWNLOAD_FILES, tag);
+                title = getString(R.string.download);
+                break;
+            case 13:
+                fragment = AllFileTypeFragment.newInstance("Zip", tag);
+                title = getString(R.string.compression);
+                break;
+            case 15:
+                fragment = AllFileTypeFragment.newInstance(Constants.FILE_TYPE_LARGE_FILES, tag);
+                title = getString(R.string.title_large_files);
+                break;
+            case 16:
+                fragment = AllFileTypeFragment.newInstance(Constants.FILE_TYPE_RECENT_FILES, tag);
+                title = getString(R.string.recent_files);
+                break;
+            case 11:
+            case 12:
+                fragment = StorageFragmentMain.newInstance(tag);
+                title = getString(pos == 11 ? R.string.storage_internal : R.string.storage_sd_card);
                 break;
         }
         setFragment(fragment, tag, title);

@@ -60,10 +60,10 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
      */
     private int CurrentAngle_Postition = -1;
     /**
-     * One view is appended per instantiateItem call and destroyItem removes none. rotate() reads
-     * this list by adapter position.
+     * The page's view, keyed by adapter position (pages are made out of order, e.g. 2, 3, 4 when
+     * the pager opens at 3), which rotate() reads.
      */
-    private ArrayList<SubsamplingScaleImageView> Rotate_ImageObject = new ArrayList<>();
+    private java.util.HashMap<Integer, SubsamplingScaleImageView> Rotate_ImageObject = new java.util.HashMap<>();
     private RequestManager manager;
     private OnItemClickListner itemClickListner;
     private ArrayList<Integer> roratelist;
@@ -95,7 +95,7 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
         layout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_full_imageview, collection, false);
         try {
             SubsamplingScaleImageView simpleZoomImageView = (SubsamplingScaleImageView) layout.findViewById(R.id.img_full_imageview);
-            Rotate_ImageObject.add(simpleZoomImageView);
+            Rotate_ImageObject.put(position, simpleZoomImageView);
             getExifOrientation(imagesData.get(position).getFilePath());
             simpleZoomImageView.setImage(ImageSource.uri(imagesData.get(position).getFilePath()));
 
@@ -240,6 +240,7 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
                             }
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                // Runs on a Glide worker thread (submit()): the view takes the bitmap on its own thread.
                                 // Halving happens once only. A bitmap still over the limit after
                                 // halving is rotated at that size.
                                 if (resource.getByteCount() > MAX_BITMAP_SIZE) {
@@ -250,12 +251,12 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
                                     // made during loading changes what gets drawn.
                                     matrix.postRotate(Angle[CurrentAngle_Postition]);
                                     Bitmap rotated_bm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                                    Rotate_ImageObject.get(position).setImage(ImageSource.cachedBitmap(rotated_bm));
+                                    Rotate_ImageObject.get(position).post(() -> Rotate_ImageObject.get(position).setImage(ImageSource.cachedBitmap(rotated_bm)));
                                 } else {
                                     Matrix matrix = new Matrix();
                                     matrix.postRotate(Angle[CurrentAngle_Postition]);
                                     Bitmap rotated_bm = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, false);
-                                    Rotate_ImageObject.get(position).setImage(ImageSource.cachedBitmap(rotated_bm));
+                                    Rotate_ImageObject.get(position).post(() -> Rotate_ImageObject.get(position).setImage(ImageSource.cachedBitmap(rotated_bm)));
                                 }
                                 return false;
                             }

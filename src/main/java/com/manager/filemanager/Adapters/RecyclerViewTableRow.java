@@ -223,6 +223,8 @@ public class RecyclerViewTableRow extends RecyclerView.Adapter<RecyclerView.View
         this.changeLayout = b;
     }
 
+    public void setViewListType(int viewListType) { this.viewListType = viewListType; }
+
     /**
      * About coming method
      * Normally Android framework calls onCreateViewHolder(ViewGroup, int) to

@@ -334,10 +334,10 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 MusicFragment.this.folderListView.setVisibility(0);
                 MusicFragment.this.noMediaLayout.setVisibility(8);
                 // A fresh list, so earlier removals and sorts start over from the service data.
-                // The adapter itself is given the service list.
+                // The adapter shows this working copy, the list that sortByAlbum sorts.
                 musicList = new ArrayList<>();
                 MusicFragment.this.musicList.addAll(MusicDataService.musicAlbumList);
-                MusicFragment.this.musicAlbumAdapter.setAlbumData(MusicDataService.musicAlbumList);
+                MusicFragment.this.musicAlbumAdapter.setAlbumData(musicList);
                 setAlbumSize(musicList);
 
             } catch (Exception e) {

@@ -35,7 +35,8 @@ import java.util.TreeMap;
 public class LoadDataService extends Service {
 
     public static int imageCount;
-    public static boolean isImageComplate, isDuplicateImageLoadComplate = false;
+    // volatile: readers spin on it from other threads until the scan ends.
+    public static volatile boolean isImageComplate, isDuplicateImageLoadComplate = false;
     public static LinkedHashMap<String, String> count = new LinkedHashMap<>();
     public static ArrayList<Object> buckets = new ArrayList<>();
     public static Map<String, ArrayList<MediaFileListModel>> imagesDataHashMap = new TreeMap<>();
@@ -356,6 +357,8 @@ public class LoadDataService extends Service {
         @Override
         protected void onPostExecute(String result) {
             isImageComplate = true;
+            // the duplicate groups (the cleaner waits on them) are worked out from the images found
+            new DuplicateImagesAsyncTask().executeOnExecutor(THREAD_POOL_EXECUTOR);
             Intent intent = new Intent("LoardDataComplete");
             intent.putExtra("completed", true);
             sendBroadcast(intent);

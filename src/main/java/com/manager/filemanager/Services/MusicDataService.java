@@ -43,7 +43,7 @@ public class MusicDataService extends Service {
     /**
      * Set false when a start command begins and true only in onPostExecute of a scan.
      */
-    public static boolean isSongLoadComplate;
+    public static volatile boolean isSongLoadComplate;
     /**
      * Each scan adds the number of songs it grouped into albums.
      */
@@ -76,11 +76,14 @@ public class MusicDataService extends Service {
         // onPreExecute replaces this list again once the task runs.
         musicList = new ArrayList<>();
 
-        // A grant schedules another full scan, whose onPreExecute replaces the shared collections.
+        // A grant after the first scan schedules another full scan, whose onPreExecute replaces the
+        // shared collections.
         PermissionHandler.getInstance().requestPermissions(MusicDataService.this, new PermissionHandler.OnListener() {
             @Override
             public void onPermissionGranted() {
-                new Handler(getMainLooper()).post(() -> {
+                // A service is answered at once, while the scan posted above has not run yet: a
+                // second scan then would fill the same lists again (every song twice).
+                if (isSongLoadComplate) new Handler(getMainLooper()).post(() -> {
                     new AsyncTaskRunner().execute();
                 });
 

@@ -46,7 +46,8 @@ public class VideoDataService extends Service {
      */
     public static ArrayList<Object> videobuckets = new ArrayList<>();
     public static ArrayList<MediaFileListModel> videos = new ArrayList<>();
-    public static boolean isImageComplate = false;
+    // volatile: readers spin on it from other threads until the scan ends.
+    public static volatile boolean isImageComplate = false;
     public static int videoCount = 0;
 
     public VideoDataService() {
@@ -77,9 +78,8 @@ public class VideoDataService extends Service {
         PermissionHandler.getInstance().requestPermissions(VideoDataService.this, new PermissionHandler.OnListener() {
             @Override
             public void onPermissionGranted() {
-                new Handler(getMainLooper()).post(() -> {
-                    new AsyncTaskRunner().execute();
-                });
+                // A service gets the answer at once (no prompt), so the scan posted above already
+                // runs with it; a second scan filled the same lists again (every folder twice).
             }
 
             @Override

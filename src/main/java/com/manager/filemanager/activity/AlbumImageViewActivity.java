@@ -527,7 +527,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                         folderData.setBucketName(selected_images.get(i).getFolderName());
                         if (LoadDataService.buckets.contains(folderData)) {
                             int index = LoadDataService.buckets.indexOf(folderData);
-                            newList = LoadDataService.buckets.get(index).getImagesData();
+                            newList = ((FolderData) LoadDataService.buckets.get(index)).getImagesData();
                             if (newList.contains(selected_images.get(i))) {
                                 newList.remove(selected_images.get(i));
                             }
@@ -1811,11 +1811,12 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                         folderData.setBucketName(pics.get(i).getFolderName());
                         if (LoadDataService.buckets.contains(folderData)) {
                             int index = LoadDataService.buckets.indexOf(folderData);
-                            newList = LoadDataService.buckets.get(index).getImagesData();
-                            if (newList.contains(pics.get(i))) {
-                                newList.remove(pics.get(i));
-                            }
+                            newList = ((FolderData) LoadDataService.buckets.get(index)).getImagesData();
                         }
+                        // The bucket's list is the shown one: it loses the file on the UI thread,
+                        // together with the adapter (a layout in between throws).
+                        ArrayList<MediaFileListModel> bucketList = newList;
+                        MediaFileListModel moved = pics.get(i);
                         // imagesData is reassigned for every moved file. It ends as the last
                         // file's bucket list, or null if that bucket is not found.
                         imagesData = newList;
@@ -1824,6 +1825,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                         // View and adapter calls are posted to the main thread because
                         // doInBackground runs on a worker thread.
                         runOnUiThread(() -> {
+                            if (bucketList != null) bucketList.remove(moved);
                             toolbar.setTitle(folderName);
                             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -2051,7 +2053,9 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
 
         @Override
         protected Void doInBackground(Void... voids) {
-            HashMap<String, String> hashMap = new HashMap<>();
+            // Starts from the saved map, so the origins of files binned earlier are kept.
+            HashMap<String, String> hashMap = gson.fromJson((String) PreferencesUtils.getValueFromPreference(AlbumImageViewActivity.this, String.class, "recycle_bin_data", "{}"), new TypeToken<HashMap<String, String>>() {
+            }.getType());
             for (int i = 0; i < patharraylist.size(); i++) {
                 File file = new File(patharraylist.get(i).getFilePath());
                 long lastModified = file.lastModified();
@@ -2066,8 +2070,13 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 }
                 boolean rename = file.renameTo(file2);
                 // Called with the time read before the move, and whether or not the rename
-                // succeeds.
-                LoadDataService.deleteImage(lastModified, patharraylist.get(i));
+                // succeeds. The shown list is the bucket's own list, so it changes on the UI
+                // thread together with the adapter (a layout in between throws).
+                MediaFileListModel binned = patharraylist.get(i);
+                runOnUiThread(() -> {
+                    LoadDataService.deleteImage(lastModified, binned);
+                    imageAdapter.notifyDataSetChanged();
+                });
                 if (rename) {
                     try {
                         getContentResolver().delete(AppUtils.getImageInsertUri(), MediaStore.Audio.Media.DATA + "=?",
@@ -2096,8 +2105,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
             }
             Type type2 = new TypeToken<HashMap<String, String>>() {
             }.getType();
-            // The preference is written with this run's map only, keyed by the name inside the
-            // bin.
+            // The merged map is written back, keyed by the name inside the bin.
             PreferencesUtils.saveToPreference(AlbumImageViewActivity.this,
                     "recycle_bin_data",
                     gson.toJson(hashMap, type2));

@@ -365,7 +365,8 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         mediaFileList.add(mediaFileListModel);
       }
       moveAndCopyPath = Utils.RECYCLE_BIN_PATH1;
-      new HidePhotoTask(arr_pathlist).execute();
+      // A copy: the caller clears the adapter's selection list right after this returns.
+      new HidePhotoTask(new ArrayList<>(arr_pathlist)).execute();
     }
   }
   public void showDeleteDialog() {
@@ -906,7 +907,8 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
 
     @Override
     protected Void doInBackground(Void... strings) {
-      HashMap<String, String> jsonMap = new HashMap<String, String>();
+      // Starts from the saved map, so the origins of songs binned earlier are kept.
+      HashMap<String, String> jsonMap = gson.fromJson((String) PreferencesUtils.getValueFromPreference(MusicListActivity.this, String.class, "recycle_bin_data", "{}"), new TypeToken<HashMap<String, String>>() {}.getType());
       if (patharraylist != null && patharraylist.size() > 0) {
         for (int i = 0; i < patharraylist.size(); i++) {
           File dirFrom = new File(patharraylist.get(i).getSongPath());
@@ -954,7 +956,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       // TypeToken keeps the generic HashMap<String, String> type, which erasure would otherwise
       // drop, so Gson writes it correctly.
       Type type = new TypeToken<HashMap<String, String>>() {}.getType();
-      // The map holds only songs moved in this run; with none moved it serializes as "{}".
+      // The merged map is written back under the same key.
       PreferencesUtils.saveToPreference(MusicListActivity.this,"recycle_bin_data",gson.toJson(jsonMap,type));
       return null;
     }

@@ -412,8 +412,13 @@ public class RecycleBinActivity extends BaseActivity {
         // the screen is paused are not seen. Register and unregister must stay paired, since
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered.
-        registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"));
-        registerReceiver(RestoreCompletedBroadcast, new IntentFilter("RestoreCompleted"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(RestoreCompletedBroadcast, new IntentFilter("RestoreCompleted"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"));
+            registerReceiver(RestoreCompletedBroadcast, new IntentFilter("RestoreCompleted"));
+        }
     }
 
     @Override

@@ -190,10 +190,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         // The adapter must exist before initView, which sorts the list, binds the adapter and sets
         // the total size.
         this.videoAdapter = new VideoAdapter(this);
+        // Read before initView, which tints the breadcrumb arrows with it.
+        this.isDarkTheme = ATEUtil.getATEKey(this).equals("dark_theme");
         initView();
         this.videoAdapter.setOnItemClickListner(this);
         this.mainActivityHelper = new MainActivityHelper(this);
-        this.isDarkTheme = ATEUtil.getATEKey(this).equals("dark_theme");
         this.bookmarkUtils = new BookmarkUtils(this);
     }
 
@@ -2067,7 +2068,9 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
 
         @Override
         protected Void doInBackground(Void... params) {
-            HashMap<String, String> recycle_bin_data = new HashMap<>();
+            // Starts from the saved map, so the origins of files binned earlier are kept.
+            HashMap<String, String> recycle_bin_data = this.gson.fromJson((String) PreferencesUtils.getValueFromPreference(VideoViewActivity.this, String.class, "recycle_bin_data", "{}"), new TypeToken<HashMap<String, String>>() {
+            }.getType());
             for (int i = 0; i < this.patharraylist.size(); i++) {
                 File sourceLocation = new File(this.patharraylist.get(i).getFilePath());
                 long dateAdded = sourceLocation.lastModified();
@@ -2111,7 +2114,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
             // runtime, so Gson serializes it as a string-to-string JSON object.
             Type type = new TypeToken<HashMap<String, String>>() {
             }.getType();
-            // The map built in this run is stored as JSON under "recycle_bin_data".
+            // The merged map is stored as JSON under "recycle_bin_data".
             PreferencesUtils.saveToPreference(VideoViewActivity.this, "recycle_bin_data", this.gson.toJson(recycle_bin_data, type));
             return null;
         }
@@ -2126,6 +2129,9 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 // Restarts VideoDataService, then hands the static list back to the adapter and
                 // leaves selection mode. Any exception here is swallowed.
                 AppUtils.startService(VideoViewActivity.this, new Intent(VideoViewActivity.this, VideoDataService.class));
+                // After a rescan (copy or move here restarts the service) imagesData is no longer
+                // the bucket's list that deleteImage edits, so the binned items are dropped here.
+                VideoViewActivity.imagesData.removeAll(this.patharraylist);
                 VideoViewActivity.this.videoAdapter.setMediaFileListModelsList(VideoViewActivity.imagesData);
                 VideoViewActivity.this.videoAdapter.notifyDataSetChanged();
                 VideoViewActivity.this.videoAdapter.removeLongPress();

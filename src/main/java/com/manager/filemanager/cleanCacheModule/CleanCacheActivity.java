@@ -392,6 +392,10 @@ public class CleanCacheActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A details screen deleted or uninstalled something: scan again.
+        if (resultCode == RESULT_OK) {
+            recreate();
+        }
     }
 
     public void getClipboradData() {
@@ -402,7 +406,7 @@ public class CleanCacheActivity extends AppCompatActivity {
             // Only the first item's text is read. The count shown is the number of items in the
             // clip.
             ClipData.Item items = clip.getItemAt(0);
-            String item = items.getText().toString();
+            CharSequence item = items.getText();
             binding.clipboardSize.setText("" + clip.getItemCount());
             binding.clipboardSize.setVisibility(View.VISIBLE);
             binding.emptyView.setVisibility(View.GONE);
@@ -430,7 +434,7 @@ public class CleanCacheActivity extends AppCompatActivity {
                             // so a folder holding only ".nomedia" is not reported. A folder whose
                             // only contents are empty subfolders is not reported either; only
                             // those subfolders are.
-                            if (file.list().length > 0) {
+                            if (file.list() == null || file.list().length > 0) {
                                 getEmptyFolder(file.getAbsoluteFile());
                             } else {
                                 String mimeType = FileUtil.getMimeType(file.getPath());
@@ -563,10 +567,15 @@ public class CleanCacheActivity extends AppCompatActivity {
     private class cachePackState extends IPackageStatsObserver.Stub {
         @Override
         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
+            // Reports come on a binder thread; the list and the views are touched on the UI thread.
+            runOnUiThread(() -> statsCompleted(pStats, succeeded));
+        }
+
+        void statsCompleted(PackageStats pStats, boolean succeeded) {
             // Packages reporting a cache size of zero are not added. The package name is matched
             // without regard to case and the search stops at the first hit, so one report adds at
             // most one entry.
-            if (pStats.cacheSize != 0) {
+            if (succeeded && pStats.cacheSize != 0) {
                 for (Object model : installedApkList) {
                     if (pStats.packageName.equalsIgnoreCase(((MediaFileListModel) model).getAppPackageName())) {
                         ((MediaFileListModel) model).setAppCacheSize(pStats.cacheSize);
@@ -1516,9 +1525,7 @@ public class CleanCacheActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
 
             // wait until the service has finished loading images
-            while (!LoadDataService.isImageComplate) {
-
-            }
+            waitFor(() -> LoadDataService.isImageComplate);
             return null;
         }
 
@@ -1551,10 +1558,8 @@ public class CleanCacheActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
 
             // wait until the service has finished loading videos
-            while (!VideoDataService.isImageComplate) {
-
-            }
-            // Returns only once the flag is set, and that is what lets onPostExecute read the
+            waitFor(() -> VideoDataService.isImageComplate);
+            // Returns once the flag is set (or the wait gives up), so onPostExecute reads the
             // service's lists.
             return null;
         }
@@ -1654,9 +1659,7 @@ public class CleanCacheActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
 
             // wait until the service has finished grouping duplicate images
-            while (!LoadDataService.isDuplicateImageLoadComplate) {
-
-            }
+            waitFor(() -> LoadDataService.isDuplicateImageLoadComplate);
             return null;
         }
 
@@ -1691,6 +1694,20 @@ public class CleanCacheActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * Waits on a pool thread for a media data service's flag. MainActivity starts the services;
+     * when one is not running its flag never turns, so the wait ends after 30 s.
+     */
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) {
+        try {
+            for (int i = 0; i < 300 && !done.call(); i++) {
+                Thread.sleep(100);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -207,6 +207,7 @@ public class SelectExtractPathDialog extends DialogFragment {
                         pasteLayoutListener.onSelectExtractPathButtonPressed(allFileTypeFragment);
                     }
                 }
+                else if (ftpFileTransferFragment != null) paste();
                 dismiss();
             }
         });

@@ -248,7 +248,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
      * Rows shown by the adapter: MediaFileListModel items, possibly with NativeAd rows among them.
      * Code checks for NativeAd before casting.
      */
-    private ArrayList<Object> imageListModelsArray;
+    ArrayList<Object> imageListModelsArray;
     /**
      * Listens for "DeleteCompleted" while resumed. An intent with "started" shows a blocking
      * progress dialog. One with "completed" reloads the list and dismisses that dialog. The dialog
@@ -392,7 +392,8 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"));
+        if (Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"), Context.RECEIVER_NOT_EXPORTED);
+        else getActivity().registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"));
     }
 
     @Override
@@ -1024,21 +1025,18 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 replaceView.setOnClickListener(view1 -> {
                     // Replace strips every "(1)" from the name, so "photos(1)" goes back to
                     // "photos". A name that itself contains "(1)" loses that too.
-                    renameAdReplaceZipFile(extractedZipFileName.replaceAll("\\(1\\)", ""), finalF.getPath(), false, newLocation);
+                    extractZipFile(zipExtractFiles, new File(destinationZipPath, extractedZipFileName.replaceAll("\\(1\\)", "")));
                     zipDialog.dismiss();
                 });
                 renameView.setOnClickListener(view1 -> {
                     // Rename appends another "(1)": "photos" becomes "photos(1)", and "photos(1)"
                     // becomes "photos(1)(1)".
                     String newFileName = extractedZipFileName + "(1)";
-                    MediaFileListModel zipFile = (MediaFileListModel) zipExtractFiles;
-                    // The old path handed to the rename is the zip's path with its extension cut
-                    // off, e.g. "/storage/emulated/0/Download/photos".
-                    renameAdReplaceZipFile(newFileName, zipFile.getFilePath().substring(0, zipFile.getFilePath().lastIndexOf(".")), true, newLocation);
+                    extractZipFile(zipExtractFiles, new File(destinationZipPath, newFileName));
                     zipDialog.dismiss();
                 });
             } else {
-                extractZipFile(zipExtractFiles,destinationZipPath);
+                extractZipFile(zipExtractFiles, new File(extractFilePath));
             }
         }
     }
@@ -1081,13 +1079,12 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             replaceTitle.setText(getString(R.string.zip_replace_description, fileName));
             cancelView.setOnClickListener(view -> zipDialog.dismiss());
             replaceView.setOnClickListener(view -> {
-                renameAdReplaceZipFile(extractedZipFileName.replaceAll("\\(1\\)", ""), finalF.getPath(), false, null);
+                extractZipFile(zipFiles, new File(file.getParent(), extractedZipFileName.replaceAll("\\(1\\)", "")));
                 zipDialog.dismiss();
             });
             renameView.setOnClickListener(view -> {
                 String newFileName = extractedZipFileName + "(1)";
-                MediaFileListModel zipFile = (MediaFileListModel) zipFiles;
-                renameAdReplaceZipFile(newFileName, zipFile.getFilePath().substring(0, zipFile.getFilePath().lastIndexOf(".")), true, null);
+                extractZipFile(zipFiles, new File(file.getParent(), newFileName));
                 zipDialog.dismiss();
             });
 
@@ -1095,7 +1092,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             showZipExtractDialog();
 
             extractLayout.setOnClickListener(view -> {
-                extractZipFile(zipFiles);
+                extractZipFile(zipFiles, new File(extractFilePath));
                 zipExtractDialog.dismiss();
             });
 
@@ -1917,7 +1914,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
      * refused until loadCompleted is true. The error path runs the same main-thread steps, so the
      * progress bar is also hidden after a failure.
      */
-    private void getFileLists(final String Path, final String FileType) {
+    void getFileLists(final String Path, final String FileType) {
         progressBar.setVisibility(View.VISIBLE);
         Observable.fromCallable(() -> {
             getDocsList(FileType);
@@ -1929,7 +1926,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                         progressBar.setVisibility(View.GONE);
                         imagesListAdapter.notifyDataSetChanged();
                         Log.e("onLoadCompleted", "FileType===>>>  " + FileType + " size: " + imageListModelsArray.size());
-                        if ((imageListModelsArray != null) && (!mParamFileType.equalsIgnoreCase("Recent files") || !mParamFileType.equalsIgnoreCase("Large File"))) {
+                        if ((imageListModelsArray != null) && (!mParamFileType.equalsIgnoreCase("Recent files") && !mParamFileType.equalsIgnoreCase("Large files"))) {
                             sortByImage();
                         }
                         setNoDataView();
@@ -1940,7 +1937,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 progressBar.setVisibility(View.GONE);
                 imagesListAdapter.notifyDataSetChanged();
                 Log.e("onLoadCompleted", "FileType===>>>  " + FileType + " size: " + imageListModelsArray.size());
-                if ((imageListModelsArray != null) && (!mParamFileType.equalsIgnoreCase("Recent files") || !mParamFileType.equalsIgnoreCase("Large File"))) {
+                if ((imageListModelsArray != null) && (!mParamFileType.equalsIgnoreCase("Recent files") && !mParamFileType.equalsIgnoreCase("Large files"))) {
                     sortByImage();
                 }
                 setNoDataView();
@@ -1986,7 +1983,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
     /**
      * The menu is cleared first so items from other fragments' menus do not stay alongside
      * storage_menu. New file and new folder are always hidden. Sort, filter and view are shown
-     * only for "Doc" and "Zip".
+     * for every type but "Apk", which shows the app tabs instead of a list.
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -1999,7 +1996,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         MenuItem sort_menu = menu.findItem(R.id.menu_sort_by);
         MenuItem filter_menu = menu.findItem(R.id.menu_filter);
         MenuItem view_menu = menu.findItem(R.id.menu_view);
-        if (mParamFileType.equalsIgnoreCase("Doc") || mParamFileType.equalsIgnoreCase("Zip")) {
+        if (!mParamFileType.equalsIgnoreCase("Apk")) {
             sort_menu.setVisible(true);
             filter_menu.setVisible(true);
             view_menu.setVisible(true);
@@ -3314,7 +3311,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         zipExtractDialog.show();
     }
 
-    private void showSelectZipExtractPathDialog() {
+    void showSelectZipExtractPathDialog() {
     }
 
     public interface OnFragmentInteractionListener {

@@ -1,0 +1,260 @@
+package com.manager.filemanager;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.manager.filemanager.Fragments.DialogDirectory.InternalStorageDialogTabFragment;
+import com.manager.filemanager.Utils.PreferencesUtils;
+import com.manager.filemanager.Utils.Utils;
+import com.manager.filemanager.activity.MusicListActivity;
+import com.manager.filemanager.activity.SongPlayActivity;
+import com.manager.filemanager.ads.AdvertiseHandler;
+import com.manager.filemanager.host.Launch;
+import com.manager.filemanager.host.MediaPlayerHost;
+import com.manager.filemanager.host.MediaStoreProvider;
+import com.manager.filemanager.host.PermissionHost;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13: music albums (route 5), an album's songs and the player, on audio files put on the device storage. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MusicTest {
+    File root, rock, jazz;
+    MainActivity main;
+
+    @Before public void setUp() throws Exception {
+        MediaStoreProvider.install();
+        PermissionHost.grantStorage();
+        root = Environment.getExternalStorageDirectory();
+        rock = new File(root, "Rock");
+        jazz = new File(root, "Jazz");
+        rock.mkdirs();
+        jazz.mkdirs();
+        for (int i = 0; i < 10; i++) write(new File(rock, "rock" + i + ".mp3"), 32000);
+        write(new File(jazz, "blue.mp3"), 160000);
+        write(new File(jazz, "green.mp3"), 160000);
+        MediaPlayerHost.install();
+        // The ads singleton outlives a test (with a load left unanswered): made afresh, as in a new process.
+        java.lang.reflect.Field ads = AdvertiseHandler.class.getDeclaredField("sInstance");
+        ads.setAccessible(true);
+        ads.set(null, null);
+        AdvertiseHandler.getInstance(RuntimeEnvironment.getApplication());
+        PreferencesUtils.setLang(RuntimeEnvironment.getApplication(), "en");
+        main = (MainActivity) Launch.follow(Launch.launcherIntent()).get();
+        main.OnFragmentChange(5, "audio_fragment");
+        Launch.passTime(1000);
+    }
+
+    static void write(File f, int size) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(f)) { out.write(new byte[size]); }
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    static void runUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(80);
+            Launch.passTime(250);
+        }
+        assertTrue(done.call());
+    }
+
+    /** "name:count" of each album row shown. */
+    List<String> albums() {
+        RecyclerView list = main.findViewById(R.id.folderListView);
+        layout(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            out.add(((TextView) row.findViewById(R.id.album_name)).getText() + ":" + ((TextView) row.findViewById(R.id.image_count)).getText());
+        }
+        out.sort(null);
+        return out;
+    }
+
+    MusicListActivity openAlbum(String name) throws Exception {
+        RecyclerView list = main.findViewById(R.id.folderListView);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.album_name)).getText().toString().equals(name)) row.performClick();
+        }
+        ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MusicListActivity.class.getName(), next.intent.getComponent().getClassName());
+        MusicListActivity a = Robolectric.buildActivity(MusicListActivity.class, next.intent).setup().get();
+        layout(a.findViewById(R.id.imageListView));
+        return a;
+    }
+
+    static List<String> songs(MusicListActivity a) {
+        RecyclerView list = a.findViewById(R.id.imageListView);
+        layout(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
+        out.sort(null);
+        return out;
+    }
+
+    static void select(MusicListActivity a, String title) {
+        RecyclerView list = a.findViewById(R.id.imageListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.file_name)).getText().toString().equals(title)) row.performLongClick();
+        }
+    }
+
+    @Test public void albumsListedWithSongCounts() throws Exception {
+        assertEquals(List.of("Jazz:2", "Rock:10"), albums());
+        // the start-up interstitial got no fill and its flow ended
+        assertFalse(AdvertiseHandler.getInstance(main).isAppStartUpAdsEnabled);
+        assertEquals(android.text.format.Formatter.formatShortFileSize(main, 10 * 32000 + 2 * 160000), ((TextView) main.findViewById(R.id.storageSize)).getText().toString());
+    }
+
+    @Test public void songCountFilterNarrowsAlbums() throws Exception {
+        main.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(
+                new org.robolectric.fakes.RoboMenuItem(R.id.menu_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.TenSong).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        assertEquals(List.of("Jazz:2"), albums());
+        main.onBackPressed();
+        assertEquals(List.of("Jazz:2", "Rock:10"), albums());
+    }
+
+    @Test public void sortByName() throws Exception {
+        main.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(
+                new org.robolectric.fakes.RoboMenuItem(R.id.menu_view));
+        ShadowDialog.getLatestDialog().findViewById(R.id.desName).performClick();
+        RecyclerView list = main.findViewById(R.id.folderListView);
+        layout(list);
+        assertEquals("Rock", ((TextView) list.getChildAt(0).findViewById(R.id.album_name)).getText().toString());
+        main.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(
+                new org.robolectric.fakes.RoboMenuItem(R.id.menu_view));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ascName).performClick();
+        layout(list);
+        assertEquals("Jazz", ((TextView) list.getChildAt(0).findViewById(R.id.album_name)).getText().toString());
+    }
+
+    @Test public void albumOpensWithItsSongs() throws Exception {
+        MusicListActivity a = openAlbum("Jazz");
+        assertEquals(List.of("blue", "green"), songs(a));
+        assertEquals("Jazz", ((TextView) a.findViewById(R.id.albumLable)).getText().toString());
+    }
+
+    @Test public void renameSong() throws Exception {
+        MusicListActivity a = openAlbum("Jazz");
+        select(a, "blue");
+        a.findViewById(R.id.hidden_more).performClick();
+        a.findViewById(R.id.renameLayout).performClick();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edt_rename)).setText("navy");
+        d.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(new File(jazz, "navy.mp3").exists());
+        assertFalse(new File(jazz, "blue.mp3").exists());
+        assertEquals(List.of("green", "navy.mp3"), songs(a));
+    }
+
+    @Test public void moveSongToAnotherFolder() throws Exception {
+        MusicListActivity a = openAlbum("Jazz");
+        select(a, "blue");
+        a.findViewById(R.id.hidden_move).performClick();
+        Launch.passTime(500);
+        Fragment dialog = a.getSupportFragmentManager().findFragmentByTag("FragmentDialog");
+        Fragment internal = dialog.getChildFragmentManager().getFragments().get(0);
+        RecyclerView folders = internal.getView().findViewById(R.id.fileList);
+        layout(folders);
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            View row = folders.getChildAt(i);
+            if (Launch.texts(row).contains("Rock")) tapRow(folders, row);
+        }
+        assertEquals(rock.getPath(), InternalStorageDialogTabFragment.mFileMag.getCurrentDir());
+        dialog.getView().findViewById(R.id.dialog_paste).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> new File(rock, "blue.mp3").exists());
+        Launch.runStartedServices();
+        Launch.passTime(1500);
+        assertFalse(new File(jazz, "blue.mp3").exists());
+        assertEquals(List.of("green"), songs(a));
+    }
+
+    static void tapRow(RecyclerView list, View row) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = row.getLeft() + 10, y = row.getTop() + 10;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test public void deleteToRecycleBinAndForGood() throws Exception {
+        MusicListActivity a = openAlbum("Jazz");
+        select(a, "blue");
+        a.findViewById(R.id.hidden_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.actionDelete).performClick();
+        runUntil(() -> !new File(jazz, "blue.mp3").exists());
+        Launch.passTime(500);
+        assertTrue(new File(Utils.RECYCLE_BIN_PATH, "blue.mp3").exists());
+        assertEquals(List.of("green"), songs(a));
+
+        select(a, "green");
+        a.findViewById(R.id.hidden_delete).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.selectRecycleBin).performClick();
+        sheet.findViewById(R.id.actionDelete).performClick();
+        assertFalse(new File(jazz, "green.mp3").exists());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test public void playerPlaysPausesAndMovesOn() throws Exception {
+        MusicListActivity a = openAlbum("Jazz");
+        RecyclerView list = a.findViewById(R.id.imageListView);
+        View first = list.getChildAt(0);
+        String title = ((TextView) first.findViewById(R.id.file_name)).getText().toString();
+        first.performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        ActivityController<SongPlayActivity> c = Robolectric.buildActivity(SongPlayActivity.class, play).setup();
+        SongPlayActivity p = c.get();
+        TextView name = p.findViewById(R.id.txtSongName);
+        assertEquals(title, name.getText().toString());
+        Launch.passTime(2000);
+        assertEquals("0:10", ((TextView) p.findViewById(R.id.txt_total_duration)).getText().toString());
+        assertTrue(((TextView) p.findViewById(R.id.txt_current_duration)).getText().toString().matches("0:0[12]"));
+        p.findViewById(R.id.ic_play_pause).performClick();
+        Launch.passTime(500);
+        String at = ((TextView) p.findViewById(R.id.txt_current_duration)).getText().toString();
+        Launch.passTime(2000);
+        assertEquals(at, ((TextView) p.findViewById(R.id.txt_current_duration)).getText().toString());
+        p.findViewById(R.id.ic_next).performClick();
+        String second = name.getText().toString();
+        assertNotEquals(title, second);
+        Launch.passTime(2000);
+        assertTrue(((TextView) p.findViewById(R.id.txt_current_duration)).getText().toString().matches("0:0[12]"));
+        p.findViewById(R.id.ic_previous).performClick();
+        assertEquals(title, name.getText().toString());
+        Launch.passTime(11000);
+        assertEquals(second, name.getText().toString());
+    }
+}
