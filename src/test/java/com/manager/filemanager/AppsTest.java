@@ -23,7 +23,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import static com.manager.filemanager.Screens.runUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,11 +122,6 @@ public class AppsTest {
         Launch.passTime(hold);
         rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         Launch.passTime(250);
-    }
-
-    static void runUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 40 && !done.call(); i++) Launch.passTime(250);
-        assertTrue(done.call());
     }
 
     @Test public void installedAppsShowNamesAndVersions() throws Exception {

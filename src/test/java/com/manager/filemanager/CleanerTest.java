@@ -15,7 +15,6 @@ import com.manager.filemanager.host.MediaStoreProvider;
 import com.manager.filemanager.host.PermissionHost;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import static com.manager.filemanager.Screens.runUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,11 +38,6 @@ public class CleanerTest {
     static void write(File f) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) { out.write(new byte[1000]); }
-    }
-
-    static void runUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 40 && !done.call(); i++) Launch.passTime(250);
-        assertTrue(done.call());
     }
 
     /** The shown row of the list whose TextView id has the text. */

@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import static com.manager.filemanager.Screens.layout;
+import static com.manager.filemanager.Screens.runUntil;
+import static com.manager.filemanager.Screens.tapRow;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,16 +87,6 @@ public class ImagesTest {
     static void write(File f, int size, long modified) throws Exception {
         try (FileOutputStream out = new FileOutputStream(f)) { out.write(new byte[size]); }
         f.setLastModified(modified);
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    static void runUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 40 && !done.call(); i++) Launch.passTime(250);
-        assertTrue(done.call());
     }
 
     /** "name:count" of each album row shown, sorted. */
@@ -148,14 +140,6 @@ public class ImagesTest {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         Launch.passTime(android.view.ViewConfiguration.getLongPressTimeout() + 250);
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    static void tapRow(RecyclerView list, View row) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = row.getLeft() + 10, y = row.getTop() + 10;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 

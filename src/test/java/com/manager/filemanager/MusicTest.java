@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import static com.manager.filemanager.Screens.layout;
+import static com.manager.filemanager.Screens.tapRow;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,11 +70,6 @@ public class MusicTest {
 
     static void write(File f, int size) throws Exception {
         try (FileOutputStream out = new FileOutputStream(f)) { out.write(new byte[size]); }
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
     }
 
     static void runUntil(Callable<Boolean> done) throws Exception {
@@ -199,14 +196,6 @@ public class MusicTest {
         Launch.passTime(1500);
         assertFalse(new File(jazz, "blue.mp3").exists());
         assertEquals(List.of("green"), songs(a));
-    }
-
-    static void tapRow(RecyclerView list, View row) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = row.getLeft() + 10, y = row.getTop() + 10;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     @Test public void deleteToRecycleBinAndForGood() throws Exception {

@@ -52,8 +52,7 @@ public class NetworkTest {
     }
 
     private static void waitFor(Activity a, String status) throws Exception {
-        for (int i = 0; i < 100 && !((TextView) a.findViewById(R.id.status)).getText().toString().equals(status); i++)
-            Launch.passTime(250);
+        Screens.runUntil(() -> ((TextView) a.findViewById(R.id.status)).getText().toString().equals(status));
         assertEquals(status, ((TextView) a.findViewById(R.id.status)).getText().toString());
     }
 
@@ -176,8 +175,7 @@ public class NetworkTest {
             androidx.fragment.app.Fragment conn = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.frameLayoutLAN);
             conn.getChildFragmentManager().findFragmentByTag("SelectExtractPathDialog").getView().findViewById(R.id.dialog_paste).performClick();
             Launch.runStartedServices();
-            for (int i = 0; i < 40 && !copied.exists(); i++) Launch.passTime(250);
-            Launch.passTime(500);
+            Screens.runUntil(() -> copied.length() == "from the share".length());
             assertEquals("from the share", new String(Files.readAllBytes(copied.toPath())));
             // and back: the storage browser's selection pasted into the share
             File local = new File(copied.getParentFile(), "local.txt");
@@ -186,7 +184,9 @@ public class NetworkTest {
             a.findViewById(R.id.connUpload).performClick();
             Launch.runStartedServices();
             row(a, R.id.connList, "local.txt");
-            assertEquals("from the device", new String(Files.readAllBytes(new File(share, "local.txt").toPath())));
+            File uploaded = new File(share, "local.txt");
+            Screens.runUntil(() -> uploaded.length() == "from the device".length());
+            assertEquals("from the device", new String(Files.readAllBytes(uploaded.toPath())));
         } finally {
             smbd.destroy();
             smbd.waitFor();

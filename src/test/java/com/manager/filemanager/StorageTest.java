@@ -162,7 +162,7 @@ public class StorageTest {
      * alone) and lets time pass until done says so.
      */
     static void runUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 40 && !done.call(); i++) {
+        for (long end = System.currentTimeMillis() + 15000; !done.call() && System.currentTimeMillis() < end; ) {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 String name = intent.getComponent().getClassName();
@@ -267,11 +267,18 @@ public class StorageTest {
         tab().handler.hidden_zip.performClick();
         enterName("pack");
         runUntil(() -> tab().adapter.mDataSource.contains("pack.zip"));
+        runUntil(() -> {
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(docs, "pack.zip"))) {
+                return zip.stream().anyMatch(e -> e.getName().endsWith("note.txt") && e.getSize() == 5);
+            } catch (java.io.IOException notWrittenYet) {
+                return false;
+            }
+        });
         note.delete();
         open("pack.zip");
         ShadowDialog.getLatestDialog().findViewById(R.id.extractLayout).performClick();
         File extracted = new File(docs, "pack/note.txt");
-        runUntil(extracted::exists);
+        runUntil(() -> extracted.length() == 5);
         assertEquals("hello", new String(Files.readAllBytes(extracted.toPath())));
         // a second extract finds the folder and offers replace, rename or cancel
         open("pack.zip");
