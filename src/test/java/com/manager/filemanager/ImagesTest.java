@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.manager.filemanager.Fragments.DialogDirectory.InternalStorageDialogTabFragment;
 import com.manager.filemanager.Fragments.GalleryFragment.ImageAlbumFragment;
 import com.manager.filemanager.Utils.PreferencesUtils;
 import com.manager.filemanager.Utils.Utils;
@@ -35,6 +34,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import static com.manager.filemanager.Screens.layout;
+import static com.manager.filemanager.Screens.pasteInto;
 import static com.manager.filemanager.Screens.runUntil;
 import static com.manager.filemanager.Screens.tapRow;
 import static org.junit.Assert.*;
@@ -221,18 +221,7 @@ public class ImagesTest {
         AlbumImageViewActivity a = openAlbum("Camera");
         cell(a, "beach").performLongClick();
         a.findViewById(R.id.hidden_move).performClick();
-        Launch.passTime(500);
-        Fragment dialog = a.getSupportFragmentManager().findFragmentByTag("FragmentDialog");
-        Fragment internal = dialog.getChildFragmentManager().getFragments().get(0);
-        RecyclerView folders = internal.getView().findViewById(R.id.fileList);
-        layout(folders);
-        for (int i = 0; i < folders.getChildCount(); i++) {
-            View row = folders.getChildAt(i);
-            if (Launch.texts(row).contains("Pictures")) tapRow(folders, row);
-        }
-        assertEquals(pictures.getPath(), InternalStorageDialogTabFragment.mFileMag.getCurrentDir());
-        dialog.getView().findViewById(R.id.dialog_paste).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pasteInto(a, pictures);
         runUntil(() -> new File(pictures, "beach.jpg").exists());
         Launch.runStartedServices();
         Launch.passTime(1500);

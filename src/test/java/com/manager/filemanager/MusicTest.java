@@ -1,14 +1,11 @@
 package com.manager.filemanager;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.manager.filemanager.Fragments.DialogDirectory.InternalStorageDialogTabFragment;
 import com.manager.filemanager.Utils.PreferencesUtils;
 import com.manager.filemanager.Utils.Utils;
 import com.manager.filemanager.activity.MusicListActivity;
@@ -34,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import static com.manager.filemanager.Screens.layout;
+import static com.manager.filemanager.Screens.pasteInto;
 import static com.manager.filemanager.Screens.tapRow;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,18 +177,7 @@ public class MusicTest {
         MusicListActivity a = openAlbum("Jazz");
         select(a, "blue");
         a.findViewById(R.id.hidden_move).performClick();
-        Launch.passTime(500);
-        Fragment dialog = a.getSupportFragmentManager().findFragmentByTag("FragmentDialog");
-        Fragment internal = dialog.getChildFragmentManager().getFragments().get(0);
-        RecyclerView folders = internal.getView().findViewById(R.id.fileList);
-        layout(folders);
-        for (int i = 0; i < folders.getChildCount(); i++) {
-            View row = folders.getChildAt(i);
-            if (Launch.texts(row).contains("Rock")) tapRow(folders, row);
-        }
-        assertEquals(rock.getPath(), InternalStorageDialogTabFragment.mFileMag.getCurrentDir());
-        dialog.getView().findViewById(R.id.dialog_paste).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pasteInto(a, rock);
         runUntil(() -> new File(rock, "blue.mp3").exists());
         Launch.runStartedServices();
         Launch.passTime(1500);

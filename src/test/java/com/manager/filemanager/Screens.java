@@ -4,14 +4,25 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.manager.filemanager.Fragments.DialogDirectory.InternalStorageDialogTabFragment;
 
 import com.manager.filemanager.host.Launch;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** What the screen tests do with the views: lay them out, tap a row, wait for a result. */
@@ -38,5 +49,21 @@ final class Screens {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** In the open copy/move dialog: goes into the folder and pastes there, confirming. */
+    static void pasteInto(FragmentActivity a, File folder) throws Exception {
+        Launch.passTime(500);
+        Fragment dialog = a.getSupportFragmentManager().findFragmentByTag("FragmentDialog");
+        Fragment internal = dialog.getChildFragmentManager().getFragments().get(0);
+        RecyclerView folders = internal.getView().findViewById(R.id.fileList);
+        layout(folders);
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            View row = folders.getChildAt(i);
+            if (Launch.texts(row).contains(folder.getName())) tapRow(folders, row);
+        }
+        assertEquals(folder.getPath(), InternalStorageDialogTabFragment.mFileMag.getCurrentDir());
+        dialog.getView().findViewById(R.id.dialog_paste).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

@@ -1,6 +1,5 @@
 package com.manager.filemanager;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.format.Formatter;
@@ -11,7 +10,6 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.manager.filemanager.Fragments.DialogDirectory.InternalStorageDialogTabFragment;
 import com.manager.filemanager.Utils.Utils;
 import com.manager.filemanager.activity.SplashActivity;
 import com.manager.filemanager.activity.VideoPlayActivity;
@@ -35,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 import static com.manager.filemanager.Screens.layout;
+import static com.manager.filemanager.Screens.pasteInto;
 import static com.manager.filemanager.Screens.runUntil;
 import static com.manager.filemanager.Screens.tapRow;
 import static org.junit.Assert.*;
@@ -177,18 +176,7 @@ public class VideosTest {
 
         cell(a, "beta").performLongClick();
         a.findViewById(R.id.hidden_move).performClick();
-        Launch.passTime(500);
-        Fragment dialog = a.getSupportFragmentManager().findFragmentByTag("FragmentDialog");
-        Fragment internal = dialog.getChildFragmentManager().getFragments().get(0);
-        RecyclerView folders = internal.getView().findViewById(R.id.fileList);
-        layout(folders);
-        for (int i = 0; i < folders.getChildCount(); i++) {
-            View row = folders.getChildAt(i);
-            if (Launch.texts(row).contains("Camera")) tapRow(folders, row);
-        }
-        assertEquals(camera.getPath(), InternalStorageDialogTabFragment.mFileMag.getCurrentDir());
-        dialog.getView().findViewById(R.id.dialog_paste).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pasteInto(a, camera);
         runUntil(() -> new File(camera, "beta.mp4").exists());
         Launch.runStartedServices();
         Launch.passTime(1500);
