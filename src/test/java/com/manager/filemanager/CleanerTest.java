@@ -2,6 +2,9 @@ package com.manager.filemanager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import com.manager.filemanager.activity.SplashActivity;
 import com.manager.filemanager.cleanCacheModule.CleanCacheActivity;
 import com.manager.filemanager.cleanCacheModule.CleanCacheFileDetailsActivity;
 import com.manager.filemanager.cleanCacheModule.CleanCacheMediaDetailsActivity;
+import com.manager.filemanager.Utils.Utils;
 import com.manager.filemanager.host.Launch;
 import com.manager.filemanager.host.MediaStoreProvider;
 import com.manager.filemanager.host.PermissionHost;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -108,5 +113,23 @@ public class CleanerTest {
         m.findViewById(R.id.deleteLayout).performClick();
         assertFalse(song.exists());
         assertTrue(m.isFinishing());
+    }
+
+    @Test public void appCacheShowsTheCacheSizesNotTheApks() throws Exception {
+        PermissionHost.grantStorage();
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "alpha.apk");
+        write(apk);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.alpha";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
+        PackageStats stats = new PackageStats(info.packageName);
+        stats.cacheSize = 300 * 1024;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
+        CleanCacheActivity cleaner = Robolectric.buildActivity(CleanCacheActivity.class).setup().get();
+        runUntil(() -> ((RecyclerView) cleaner.findViewById(R.id.cacheAppList)).getAdapter() != null);
+        assertEquals(Utils.formateSize(300 * 1024), text(cleaner, R.id.cacheSize));
     }
 }

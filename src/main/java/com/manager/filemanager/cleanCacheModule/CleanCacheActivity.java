@@ -1241,13 +1241,7 @@ public class CleanCacheActivity extends AppCompatActivity {
         for (Object objects : cacheApkList) {
             if (objects != null) {
                 MediaFileListModel model = (MediaFileListModel) objects;
-                try {
-                    // Packages that can no longer be found are logged and add nothing to the
-                    // total.
-                    audioListSize = audioListSize + new File(this.getPackageManager().getApplicationInfo(((MediaFileListModel) model).getAppPackageName(), 0).publicSourceDir).length();
-                } catch (PackageManager.NameNotFoundException e) {
-                    e.printStackTrace();
-                }
+                audioListSize = audioListSize + model.getAppCacheSize();
             }
         }
         binding.cacheSize.setText(Utils.formateSize((long) audioListSize));
