@@ -154,6 +154,18 @@ public class AppsTest {
         assertTrue(rows(installed).contains("Alpha 1.2"));
     }
 
+    @Test public void longPressAfterATapEnablesTheSelectionBar() throws Exception {
+        InstalledAppFragment installed = tab(InstalledAppFragment.class);
+        runUntil(() -> rows(installed).contains("Alpha 1.2"));
+        touch(installed, "Alpha", 0);
+        ShadowDialog.getLatestDialog().dismiss();
+        touch(installed, "Beta", 800);
+        assertEquals("1 selected", MainActivity.toolbar.getTitle().toString());
+        assertTrue(installed.getView().findViewById(R.id.hidden_uninstall).isEnabled());
+        assertTrue(installed.getView().findViewById(R.id.hidden_info).isEnabled());
+        assertTrue(installed.getView().findViewById(R.id.hidden_share).isEnabled());
+    }
+
     @Test public void apkFilesTabListsTheFile() throws Exception {
         AllFilesAppFragment files = tab(AllFilesAppFragment.class);
         runUntil(() -> rows(files).stream().anyMatch(r -> r.startsWith("tool.apk")));

@@ -162,6 +162,7 @@ public class InstalledAppFragment extends Fragment implements MainActivity.Butto
                     binding.hiddenLayout.setVisibility(View.VISIBLE);
                 }
                 RecyclerClick(view, position);
+                setClickVisible();
 
             }
         }));
