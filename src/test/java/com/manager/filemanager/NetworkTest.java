@@ -195,4 +195,36 @@ public class NetworkTest {
             }
         }
     }
+
+    @Test public void lanWrongPasswordShowsTheFailure() throws Exception {
+        File base = Files.createTempDirectory("samba").toFile(), share = new File(base, "share");
+        share.mkdirs();
+        base.setExecutable(true, false);
+        Process smbd = startSamba(base, share);
+        try {
+            String user = System.getProperty("user.name");
+            Process add = new ProcessBuilder("smbpasswd", "-c", new File(base, "smb.conf").getPath(), "-a", "-s", user).start();
+            add.getOutputStream().write("right-secret\nright-secret\n".getBytes());
+            add.getOutputStream().close();
+            assertEquals(0, add.waitFor());
+            PreferencesUtils.saveToPreference(RuntimeEnvironment.getApplication(), "pref_lan_range", "127.0.0.1");
+            Activity a = Robolectric.buildActivity(NetworkLANActivity.class).setup().get();
+            row(a, R.id.lanList, "127.0.0.1").performClick();
+            Launch.passTime(250);
+            // the guest listing first, its rows read to the end (none left reading when smbd stops)
+            Screens.runUntil(() -> !((TextView) row(a, R.id.connList, "share").findViewById(R.id.networkDetail)).getText().toString().isEmpty());
+            ((TextView) a.findViewById(R.id.connUser)).setText(user);
+            ((TextView) a.findViewById(R.id.connPassword)).setText("wrong-secret");
+            a.findViewById(R.id.connConnect).performClick();
+            String shown = a.getString(R.string.lan_login_error, "smb://127.0.0.1/");
+            Screens.runUntil(() -> ((TextView) a.findViewById(R.id.connEmpty)).getText().toString().equals(shown));
+            assertFalse(((TextView) a.findViewById(R.id.connEmpty)).getText().toString().contains("wrong-secret"));
+        } finally {
+            smbd.destroy();
+            smbd.waitFor();
+            try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(base.toPath())) {
+                all.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+    }
 }

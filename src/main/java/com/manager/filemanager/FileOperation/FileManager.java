@@ -48,6 +48,7 @@ public class FileManager {
     private final Context mContext;
     private String currentDir;
     private int sortType = SORT_BY_NAME_ASC;
+    private IOException smbError;
 
     public FileManager(Context context) {
         this(context, Environment.getExternalStorageDirectory().getPath());
@@ -64,6 +65,11 @@ public class FileManager {
 
     public boolean isSmb() {
         return currentDir.startsWith("smb://");
+    }
+
+    /** Why the last smb:// listing failed (a wrong user or password: SmbAuthException), or null. */
+    public IOException getSmbError() {
+        return smbError;
     }
 
     public int getSortType() {
@@ -102,10 +108,12 @@ public class FileManager {
     public ArrayList<String> populateList() {
         ArrayList<String> names = new ArrayList<>();
         if (isSmb()) {
+            smbError = null;
             try {
                 String[] list = new SmbFile(currentDir).list();
                 if (list != null) names.addAll(Arrays.asList(list));
             } catch (IOException e) {
+                smbError = e;
                 e.printStackTrace();
             }
             Collections.sort(names, String.CASE_INSENSITIVE_ORDER);

@@ -32,11 +32,12 @@ import com.manager.filemanager.R;
 import com.manager.filemanager.Services.CopyService;
 import com.manager.filemanager.Services.DeleteService;
 import com.manager.filemanager.Utils.AppUtils;
-import com.manager.filemanager.Utils.HFile;
 import com.manager.filemanager.Utils.RxBus;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
+import jcifs.smb.SmbAuthException;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -135,14 +136,16 @@ public class CreateConnectionFragment extends Fragment {
             final ArrayList<String> found = new ArrayList<>();
             for (String name : lister.list()) if (!name.endsWith("$")) found.add(name);
             final String dir = mFileMang.getCurrentDir();
-            final boolean reachable = !found.isEmpty() || new HFile(HFile.SMB_MODE, dir).exists();
+            final IOException error = mFileMang.getSmbError();
             handler.post(() -> {
                 if (id != loadId || path == null) return;
                 names.clear();
                 names.addAll(found);
                 adapter.notifyDataSetChanged();
-                path.setText(dir.replaceFirst("//[^/@]*@", "//"));
-                empty.setText(!reachable ? getString(R.string.lan_error, dir) : found.isEmpty() ? getString(R.string.lan_empty) : "");
+                String shown = dir.replaceFirst("//[^/@]*@", "//");
+                path.setText(shown);
+                empty.setText(error instanceof SmbAuthException ? getString(R.string.lan_login_error, shown)
+                        : error != null ? getString(R.string.lan_error, shown) : found.isEmpty() ? getString(R.string.lan_empty) : "");
                 upCallback.setEnabled(!dir.equals(root));
                 mFileLoaderThread.createNewFile(found, dir, new Handler(Looper.getMainLooper(), m -> {
                     if (id == loadId) adapter.notifyDataSetChanged();
