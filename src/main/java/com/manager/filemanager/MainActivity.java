@@ -74,6 +74,9 @@ public class MainActivity extends BaseActivity implements FragmentChange {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The code picked in LanguageActivity, else the saved one; set before any view is made.
+        String lang = getIntent().getStringExtra("langPosition");
+        FileManagerApplication.setLanguage(this, lang != null ? lang : PreferencesUtils.getLang(this));
         setContentView(R.layout.activity_main);
         isDarkTheme = ATEUtil.getATEKey(this).equals("dark_theme");
         toolbar = findViewById(R.id.toolbar);

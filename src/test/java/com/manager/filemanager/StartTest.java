@@ -1,7 +1,10 @@
 package com.manager.filemanager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.manager.filemanager.Utils.PreferencesUtils;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import java.util.Locale;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +44,39 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The string as an "es" configuration resolves it, checked to differ from the English one. */
+    private static String spanish(int id) {
+        Context app = RuntimeEnvironment.getApplication();
+        Configuration es = new Configuration(app.getResources().getConfiguration());
+        es.setLocale(new Locale("es"));
+        Configuration en = new Configuration(es);
+        en.setLocale(Locale.ENGLISH);
+        String text = app.createConfigurationContext(es).getString(id);
+        assertNotEquals(app.createConfigurationContext(en).getString(id), text);
+        return text;
+    }
+
+    @Test public void pickSpanish() throws Exception {
+        MediaStoreProvider.install();
+        ActivityController<? extends Activity> c = Launch.follow(Launch.launcherIntent());
+        RecyclerView rv = c.get().findViewById(R.id.recycleLanguage);
+        Screens.layout(rv);
+        View row = rv.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(Launch.texts(row).contains("Spanish"));
+        row.findViewById(R.id.rb_selectLanguage).performClick();
+        c.get().findViewById(R.id.iv_mark_language).performClick();
+        Activity m = Launch.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        assertTrue(Launch.texts(m.getWindow().getDecorView()).contains(spanish(R.string.title_images)));
+        // the device turns: the system's (English) configuration comes back; then the drawer's About
+        RuntimeEnvironment.setQualifiers("+land");
+        RecyclerView nav = m.findViewById(R.id.navigationList);
+        Screens.layout(nav);
+        nav.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Activity about = Launch.follow(shadowOf(m).getNextStartedActivity()).get();
+        assertTrue(about instanceof AboutActivity);
+        assertTrue(Launch.texts(about.getWindow().getDecorView()).contains(spanish(R.string.about)));
+    }
+
     @Test public void freshLaunchNoAllFiles() throws Exception {
         PermissionHost.revokeAllFilesAccess();
         ActivityController<? extends Activity> c = Launch.follow(Launch.launcherIntent());
@@ -49,9 +86,22 @@ public class StartTest {
     @Test public void secondLaunch() throws Exception {
         PermissionHost.revokeAllFilesAccess();
         PermissionHost.grantStorage();
-        PreferencesUtils.setLang(RuntimeEnvironment.getApplication(), "en");
+        PreferencesUtils.setLang(RuntimeEnvironment.getApplication(), "es");
         ActivityController<? extends Activity> c = Launch.follow(Launch.launcherIntent());
         assertTrue(c.get() instanceof MainActivity);
+        assertTrue(Launch.texts(c.get().getWindow().getDecorView()).contains(spanish(R.string.title_images)));
+    }
+
+    @Test public void splashPausedAndResumed() throws Exception {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.pause();
+        Launch.passTime(3000);
+        c.resume();
+        assertTrue(PermissionHost.isPrompt(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        PermissionHost.allow(c.get());
+        Launch.passTime(1000);
+        assertEquals(LanguageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The splash has fetched the ad ids that every later screen reads. */

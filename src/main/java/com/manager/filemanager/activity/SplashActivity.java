@@ -36,10 +36,11 @@ public class SplashActivity extends AppCompatActivity {
     private RelativeLayout rootLayout;
     private TextView txtAppName;
     /**
-     * Set in onPause and read by the delayed start. Once it is true, the permission request and
-     * the move onward are skipped.
+     * Set in onPause, cleared in onResume and read by the delayed start, which skips the
+     * permission request while it is true; onResume then makes the request.
      */
     private boolean isAppInBackground = false;
+    /** Set by the delayed start, cleared when its permission request is made. */
     private boolean isGoNext = false;
     private boolean isConnected = false;
     private boolean isActivityPause = false;
@@ -132,26 +133,7 @@ public class SplashActivity extends AppCompatActivity {
             isGoNext = true;
 
             if (!isAppInBackground) {
-                PermissionHandler.getInstance().requestPermissions(SplashActivity.this, new PermissionHandler.OnListener() {
-                    @Override
-                    public void onPermissionGranted() {
-                        startApp();
-                    }
-
-                    @Override
-                    public void onPermissionDenied(boolean isManagePermissionDenied) {
-                        gotoPermissionScreen();
-                    }
-
-                    @Override
-                    public void onOpenSettings() {
-                        gotoPermissionScreen();
-                    }
-
-                    private void gotoPermissionScreen() {
-                        startActivity(new Intent(SplashActivity.this, PermissionActivity.class));
-                    }
-                }, false);
+                goNext();
             }
         }, 2000);
 
@@ -160,6 +142,30 @@ public class SplashActivity extends AppCompatActivity {
         fetchFirebaseData();
     }
 
+
+    private void goNext() {
+        isGoNext = false;
+        PermissionHandler.getInstance().requestPermissions(SplashActivity.this, new PermissionHandler.OnListener() {
+            @Override
+            public void onPermissionGranted() {
+                startApp();
+            }
+
+            @Override
+            public void onPermissionDenied(boolean isManagePermissionDenied) {
+                gotoPermissionScreen();
+            }
+
+            @Override
+            public void onOpenSettings() {
+                gotoPermissionScreen();
+            }
+
+            private void gotoPermissionScreen() {
+                startActivity(new Intent(SplashActivity.this, PermissionActivity.class));
+            }
+        }, false);
+    }
 
     final void startApp() {
         String lang = PreferencesUtils.getLang(getApplicationContext());
@@ -174,6 +180,16 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             startActivity(new Intent(this, MainActivity.class));
             finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isAppInBackground = false;
+        // The delayed start ran while paused and skipped its request: it is made now, once.
+        if (isGoNext) {
+            goNext();
         }
     }
 
