@@ -465,7 +465,9 @@ public class AllFilesAppFragment extends Fragment implements MainActivity.Button
         inflater.inflate(R.menu.storage_menu, menu);
         menu.findItem(R.id.menu_new_file).setVisible(false);
         menu.findItem(R.id.menu_new_folder).setVisible(false);
-        DrawableCompat.setTint(DrawableCompat.wrap(menu.findItem(R.id.search).getIcon()), ContextCompat.getColor(getActivity(), R.color.black));
+        // The menu gives the search item no icon (the toolbar shows its title).
+        if (menu.findItem(R.id.search).getIcon() != null)
+            DrawableCompat.setTint(DrawableCompat.wrap(menu.findItem(R.id.search).getIcon()), ContextCompat.getColor(getActivity(), R.color.black));
         MenuItem navigateItem = menu.findItem(R.id.menu_addblock);
         if (navigateItem != null) {
             navigateItem.setVisible(false);

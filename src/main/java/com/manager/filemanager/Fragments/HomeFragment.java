@@ -486,9 +486,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         Drawable searchIcon = menu.findItem(R.id.search).getIcon();
         Drawable wrappedSearchIcon = DrawableCompat.wrap(searchIcon);
         // The search icon is tinted to contrast with the theme: white on dark, black on light.
-        if (isDarkTheme) {
+        // The menu gives the item no icon (the toolbar shows its title), so it may be null.
+        if (wrappedSearchIcon != null && isDarkTheme) {
             DrawableCompat.setTint(wrappedSearchIcon, ContextCompat.getColor(context, R.color.white));
-        } else {
+        } else if (wrappedSearchIcon != null) {
             DrawableCompat.setTint(wrappedSearchIcon, ContextCompat.getColor(context, R.color.black));
         }
     }

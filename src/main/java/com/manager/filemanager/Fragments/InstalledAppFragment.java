@@ -649,8 +649,10 @@ public class InstalledAppFragment extends Fragment implements MainActivity.Butto
 
         menu.findItem(R.id.menu_new_file).setVisible(false);
         menu.findItem(R.id.menu_new_folder).setVisible(false);
+        // The menu gives the search item no icon (the toolbar shows its title).
         Drawable drawable = DrawableCompat.wrap(menu.findItem(R.id.search).getIcon());
-        DrawableCompat.setTint(drawable, ContextCompat.getColor(getActivity(), R.color.black));
+        if (drawable != null)
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(getActivity(), R.color.black));
 
         MenuItem menu_item = menu.findItem(R.id.menu_addblock);
         if (menu_item != null)

@@ -371,7 +371,9 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
         Drawable drawableSearch = DrawableCompat.wrap(menu.findItem(R.id.search).getIcon());
         // Wrapping the icon first lets DrawableCompat apply the tint on all API levels.
-        DrawableCompat.setTint(drawableSearch, ContextCompat.getColor(getActivity(), R.color.black));
+        // The menu gives the search item no icon (the toolbar shows its title).
+        if (drawableSearch != null)
+            DrawableCompat.setTint(drawableSearch, ContextCompat.getColor(getActivity(), R.color.black));
 
         MenuItem searchMenuItem = menu.findItem(R.id.search);
         searchMenuItem.setVisible(true);

@@ -232,10 +232,12 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
         menu.findItem(R.id.menu_view).setVisible(true);
 
 
-        DrawableCompat.setTint(
-                DrawableCompat.wrap(menu.findItem(R.id.search).getIcon()),
-                ContextCompat.getColor(getActivity(), R.color.black)
-        );
+        // The menu gives the search item no icon (the toolbar shows its title).
+        if (menu.findItem(R.id.search).getIcon() != null)
+            DrawableCompat.setTint(
+                    DrawableCompat.wrap(menu.findItem(R.id.search).getIcon()),
+                    ContextCompat.getColor(getActivity(), R.color.black)
+            );
 
         MenuItem searchItem = menu.findItem(R.id.search);
         searchItem.setVisible(true);

@@ -1604,11 +1604,12 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
     public boolean onCreateOptionsMenu(Menu menu) {
         //Inflating Layout with menu resources
         getMenuInflater().inflate(R.menu.menu_sorting, menu);
-        // The search icon is tinted to stay visible on the dark or light toolbar.
+        // The search icon is tinted to stay visible on the dark or light toolbar. The menu gives
+        // the item no icon (the toolbar shows its title), so it may be null.
         Drawable drawable = DrawableCompat.wrap(menu.findItem(R.id.action_search).getIcon());
-        if (isDarkTheme) {
+        if (drawable != null && isDarkTheme) {
             DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.white));
-        } else {
+        } else if (drawable != null) {
             DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.black));
         }
         MenuItem searchItem = menu.findItem(R.id.action_search);

@@ -1248,7 +1248,9 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
     getMenuInflater().inflate(R.menu.menu_sorting, menu);
     Drawable drawable = menu.findItem(R.id.action_search).getIcon();
     drawable = DrawableCompat.wrap(drawable);
-    DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.black));
+    // The menu gives the search item no icon (the toolbar shows its title).
+    if (drawable != null)
+      DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.black));
     MenuItem item = menu.findItem(R.id.action_search);
     item.setVisible(true);
     SearchView searchView = ( SearchView ) item.getActionView();

@@ -1346,10 +1346,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_sorting, menu);
+        // The menu gives the search item no icon (the toolbar shows its title): add may be null.
         Drawable add = DrawableCompat.wrap(menu.findItem(R.id.action_search).getIcon());
-        if (this.isDarkTheme) {
+        if (add != null && this.isDarkTheme) {
             DrawableCompat.setTint(add, ContextCompat.getColor(this, R.color.white));
-        } else {
+        } else if (add != null) {
             DrawableCompat.setTint(add, ContextCompat.getColor(this, R.color.black));
         }
         MenuItem menuItem = menu.findItem(R.id.action_search);

@@ -2012,7 +2012,9 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             menu.findItem(R.id.search).setVisible(true);
         }
 
-        DrawableCompat.setTint(DrawableCompat.wrap(menu.findItem(R.id.search).getIcon()), ContextCompat.getColor(getActivity(), R.color.black));
+        // The menu gives the search item no icon (the toolbar shows its title).
+        if (menu.findItem(R.id.search).getIcon() != null)
+            DrawableCompat.setTint(DrawableCompat.wrap(menu.findItem(R.id.search).getIcon()), ContextCompat.getColor(getActivity(), R.color.black));
 
         MenuItem item_search = menu.findItem(R.id.search);
         if (mParamFileType.equalsIgnoreCase("Gallery")) {

@@ -341,8 +341,10 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         menu.findItem(R.id.menu_new_folder).setVisible(false);
         menu.findItem(R.id.menu_filter).setVisible(true);
         menu.findItem(R.id.menu_view).setVisible(true);
+        // The menu gives the search item no icon (the toolbar shows its title).
         Drawable drawable1 = DrawableCompat.wrap(menu.findItem(R.id.search).getIcon());
-        DrawableCompat.setTint(drawable1, ContextCompat.getColor(requireActivity(), R.color.black));
+        if (drawable1 != null)
+            DrawableCompat.setTint(drawable1, ContextCompat.getColor(requireActivity(), R.color.black));
         MenuItem searchItem = menu.findItem(R.id.search);
 
         searchItem.setVisible(true);
