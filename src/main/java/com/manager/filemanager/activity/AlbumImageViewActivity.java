@@ -309,6 +309,8 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
 
     public void selctLongPress() {
         selectAllLayout.setVisibility(View.VISIBLE);
+        // The select-all mark's word, hidden when selection mode was last left.
+        selectTextView.setVisibility(View.VISIBLE);
         hiddenLayout.setVisibility(View.VISIBLE);
     }
 

@@ -188,6 +188,8 @@ public class RecycleBinActivity extends BaseActivity {
 
     public void selectLongPress() {
         binding.selectAllLayout.setVisibility(View.VISIBLE);
+        // The select-all mark's word, hidden when selection mode was last left.
+        binding.selectTextView.setVisibility(View.VISIBLE);
         binding.bottomlayout.setVisibility(View.VISIBLE);
     }
 

@@ -323,6 +323,8 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
      */
     public void selctLongPress() {
         this.selectAllLayout.setVisibility(View.VISIBLE);
+        // The select-all mark's word, hidden when selection mode was last left.
+        this.selectTextView.setVisibility(View.VISIBLE);
         this.hiddenLayout.setVisibility(View.VISIBLE);
     }
 
