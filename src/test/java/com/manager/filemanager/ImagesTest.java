@@ -2,6 +2,9 @@ package com.manager.filemanager;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +53,7 @@ public class ImagesTest {
     ActivityController<AlbumImageViewActivity> album;
 
     @Before public void setUp() throws Exception {
+        Launch.readyNativeGraphics();
         MediaStoreProvider.install();
         PermissionHost.grantStorage();
         root = Environment.getExternalStorageDirectory();
@@ -255,6 +260,32 @@ public class ImagesTest {
         assertEquals(1, ((ViewPager) v.findViewById(R.id.full_imageview_viewpager)).getCurrentItem());
         assertEquals("alps.jpg", v.getSupportActionBar().getTitle().toString());
         assertTrue(Constants.fullview);
+    }
+
+    /** The viewer under native graphics (as the start command runs) draws the picture, a red PNG. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fullViewDrawsThePicture() throws Exception {
+        java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = red.createGraphics();
+        g.setColor(java.awt.Color.RED);
+        g.fillRect(0, 0, 40, 20);
+        javax.imageio.ImageIO.write(red, "png", new File(pictures, "cat.png"));
+        AlbumImageViewActivity a = openAlbum("Pictures");
+        cell(a, "cat").performClick();
+        FullImageViewActivity v = Robolectric.buildActivity(FullImageViewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ViewPager pager = v.findViewById(R.id.full_imageview_viewpager);
+        View decor = v.getWindow().getDecorView();
+        layout(decor);
+        com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView page =
+                pager.findViewWithTag("myview" + pager.getCurrentItem()).findViewById(R.id.img_full_imageview);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        // the page decodes its tiles when drawn; its middle shows the picture's red
+        runUntil(() -> {
+            decor.draw(new Canvas(shot));
+            return shot.getPixel(at[0] + page.getWidth() / 2, at[1] + page.getHeight() / 2) == Color.RED;
+        });
     }
 
     @Test public void fullViewRotatesAndDeletes() throws Exception {

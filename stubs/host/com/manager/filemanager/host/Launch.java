@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class Launch {
     public void start() throws Exception {
         MediaStoreProvider.install();
         MediaPlayerHost.install();
+        readyNativeGraphics();
         ActivityController<? extends Activity> screen = follow(launcherIntent());
         Activity activity = screen.get();
         System.out.println("Screen reached: " + activity.getClass().getName());
@@ -58,6 +60,15 @@ public class Launch {
         File png = new File("target/start.png");
         savePng(activity.getWindow().getDecorView(), png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Readies native graphics on the calling thread: their JNI constants are set up once, by the
+     * first thread that copies a buffer or decodes a file, and two background threads (decoders)
+     * doing that at once can abort the JVM ("JniConstants: Class not found: java/nio/FloatBuffer").
+     */
+    public static void readyNativeGraphics() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
     /** The manifest's MAIN/LAUNCHER activity, resolved through the PackageManager. */
