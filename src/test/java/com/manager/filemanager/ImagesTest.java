@@ -250,6 +250,23 @@ public class ImagesTest {
         assertEquals(2, images(a).size());
     }
 
+    /** After a copy the album is rescanned: a later move to the bin still leaves the grid. */
+    @Test public void binAfterCopyLeavesTheGrid() throws Exception {
+        AlbumImageViewActivity a = openAlbum("Camera");
+        cell(a, "beach").performLongClick();
+        a.findViewById(R.id.hidden_copy).performClick();
+        pasteInto(a, pictures);
+        runUntil(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
+        Launch.runStartedServices();
+        Launch.passTime(2000);
+        cell(a, "city").performLongClick();
+        a.findViewById(R.id.hidden_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.actionDelete).performClick();
+        runUntil(() -> !new File(camera, "city.jpg").exists());
+        Launch.passTime(500);
+        assertEquals(List.of("alps", "beach"), images(a));
+    }
+
     @Test public void fullViewOpensAtTappedImage() throws Exception {
         AlbumImageViewActivity a = openAlbum("Camera");
         cell(a, "alps").performClick();

@@ -1969,7 +1969,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
 
         /**
          * Busy-loops on this task's worker thread until LoadDataService.isImageComplate turns
-         * true, then returns null, which onPostExecute ignores. AsyncTask.execute() runs tasks one
+         * true, then returns null. AsyncTask.execute() runs tasks one
          * at a time on a shared serial executor. Any HidePhotoTask, PasteAsynchTask or
          * CopyAsynchTask started with execute() while this loop spins cannot begin until the flag
          * is set.
@@ -1983,8 +1983,21 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
             return null;
         }
 
+        /**
+         * The rescan replaced LoadDataService.buckets with new lists: the grid takes this album's
+         * reloaded bucket, so the next action (which edits the bucket's list) changes what is shown.
+         */
         @Override
         protected void onPostExecute(String result) {
+            FolderData folderData = new FolderData();
+            folderData.setBucketName(folderName);
+            int index = LoadDataService.buckets.indexOf(folderData);
+            if (index != -1) {
+                imagesData = ((FolderData) LoadDataService.buckets.get(index)).getImagesData();
+                sortByImage();
+                imageAdapter.setMediaFileListModelsList(imagesData);
+                setImageTotalSize(imagesData);
+            }
         }
     }
 
@@ -2123,6 +2136,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 }
 
                 AppUtils.startService(AlbumImageViewActivity.this, new Intent(AlbumImageViewActivity.this, LoadDataService.class));
+                new Handler().postDelayed(() -> new DownloadWebPageTask().execute(), 1000);
                 // Refreshes the adapter from imagesData, which this task itself does not change.
                 imageAdapter.setMediaFileListModelsList(imagesData);
                 imageAdapter.notifyDataSetChanged();
