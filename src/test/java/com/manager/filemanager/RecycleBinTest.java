@@ -120,7 +120,10 @@ public class RecycleBinTest {
         RecycleBinActivity bin = openBin();
         row(bin.findViewById(R.id.recycleBinList), R.id.file_name, "old.txt").performLongClick();
         bin.findViewById(R.id.deleteLayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.actionDelete).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(bin.getString(R.string.storage_delete_confirm, 1), ((TextView) sheet.findViewById(R.id.titleDelete)).getText().toString());
+        assertEquals(bin.getString(R.string.delete), ((TextView) sheet.findViewById(R.id.actionDelete)).getText().toString());
+        sheet.findViewById(R.id.actionDelete).performClick();
         Launch.runStartedServices();
         runUntil(() -> !binned.exists());
         Launch.passTime(500);

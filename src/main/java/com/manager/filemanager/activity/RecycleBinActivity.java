@@ -150,12 +150,11 @@ public class RecycleBinActivity extends BaseActivity {
         });
     }
 
-    public void getRecycleBinData() {
+    public List<InternalStorageFilesModel> getRecycleBinData() {
 
-        // Runs on the background thread. The list is rebuilt from scratch on every load and handed
-        // to the adapter only in onPostExecute, which AsyncTask runs after this method's writes
-        // are visible.
-        recycleBinData.clear();
+        // Runs on the background thread. A new list is built on every load; onPostExecute hands it
+        // to the adapter on the UI thread (the shown list changing here, between layouts, throws).
+        List<InternalStorageFilesModel> binData = new ArrayList<>();
         String recyclePath = Utils.RECYCLE_BIN_PATH;
         File recyclePathDir = new File(recyclePath);
         // listFiles returns null when the folder is missing or unreadable; the list then stays
@@ -180,10 +179,11 @@ public class RecycleBinActivity extends BaseActivity {
                     model.setCheckboxVisible(false);
                     model.setSelected(false);
                     model.setMineType(mimeType);
-                    recycleBinData.add(model);
+                    binData.add(model);
                 }
             }
         }
+        return binData;
     }
 
     public void selectLongPress() {
@@ -270,6 +270,9 @@ public class RecycleBinActivity extends BaseActivity {
         TextView actionDeleteBtn = dialog.findViewById(R.id.actionDelete);
         LinearLayout recyclebinLayout = dialog.findViewById(R.id.recycleBinLayout);
         recyclebinLayout.setVisibility(View.GONE);
+        // Inside the bin the files go for good: the layout's "Move to recycle bin?" texts are replaced.
+        ((TextView) dialog.findViewById(R.id.titleDelete)).setText(getString(R.string.storage_delete_confirm, fileArray.length));
+        actionDeleteBtn.setText(getString(R.string.delete));
 
         actionDeleteBtn.setOnClickListener(v -> {
             // With nothing selected the button does nothing and the dialog stays open.
@@ -455,7 +458,7 @@ public class RecycleBinActivity extends BaseActivity {
         AppUtils.startService(this, msgIntent3);
     }
 
-    class GetRecyleBinDataTask extends AsyncTask<String, Integer, Void> {
+    class GetRecyleBinDataTask extends AsyncTask<String, Integer, List<InternalStorageFilesModel>> {
 
         @Override
         protected void onPreExecute() {
@@ -463,14 +466,15 @@ public class RecycleBinActivity extends BaseActivity {
         }
 
         @Override
-        protected Void doInBackground(String... strings) {
-            getRecycleBinData();
-            return null;
+        protected List<InternalStorageFilesModel> doInBackground(String... strings) {
+            return getRecycleBinData();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(List<InternalStorageFilesModel> found) {
+            super.onPostExecute(found);
+            recycleBinData.clear();
+            recycleBinData.addAll(found);
             getFileSize(recycleBinData);
             // Descending by the last-modified time stored in length, so the newest entry comes
             // first. Double.compare on these long values is exact below 2^53 milliseconds.
@@ -481,11 +485,11 @@ public class RecycleBinActivity extends BaseActivity {
                 }
             });
 
+            mediaAdapter.setSearchList(recycleBinData);
             if (recycleBinData == null || recycleBinData.size() == 0) {
                 binding.noMediaLayout.setVisibility(View.VISIBLE);
                 binding.recycleBinList.setVisibility(View.GONE);
             } else {
-                mediaAdapter.setSearchList(recycleBinData);
                 binding.noMediaLayout.setVisibility(View.GONE);
                 binding.recycleBinList.setVisibility(View.VISIBLE);
             }
