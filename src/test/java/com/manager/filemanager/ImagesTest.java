@@ -37,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import static com.manager.filemanager.Screens.fileNames;
+import static com.manager.filemanager.Screens.fileRow;
 import static com.manager.filemanager.Screens.layout;
 import static com.manager.filemanager.Screens.pasteInto;
 import static com.manager.filemanager.Screens.runUntil;
@@ -121,21 +123,11 @@ public class ImagesTest {
 
     /** The image names in the grid, in the order shown. */
     static List<String> images(AlbumImageViewActivity a) {
-        RecyclerView grid = a.findViewById(R.id.imageListView);
-        layout(grid);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) out.add(((TextView) grid.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
-        return out;
+        return fileNames(a.findViewById(R.id.imageListView));
     }
 
     static View cell(AlbumImageViewActivity a, String name) {
-        RecyclerView grid = a.findViewById(R.id.imageListView);
-        layout(grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            if (((TextView) cell.findViewById(R.id.file_name)).getText().toString().equals(name)) return cell;
-        }
-        throw new AssertionError("no image " + name);
+        return fileRow(a.findViewById(R.id.imageListView), name);
     }
 
     /** A finger held on the view past the long-press time, then lifted. */

@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import static com.manager.filemanager.Screens.fileNames;
+import static com.manager.filemanager.Screens.fileRow;
 import static com.manager.filemanager.Screens.layout;
 import static com.manager.filemanager.Screens.pasteInto;
 import static com.manager.filemanager.Screens.tapRow;
@@ -106,20 +108,13 @@ public class MusicTest {
     }
 
     static List<String> songs(MusicListActivity a) {
-        RecyclerView list = a.findViewById(R.id.imageListView);
-        layout(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
+        List<String> out = fileNames(a.findViewById(R.id.imageListView));
         out.sort(null);
         return out;
     }
 
     static void select(MusicListActivity a, String title) {
-        RecyclerView list = a.findViewById(R.id.imageListView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.file_name)).getText().toString().equals(title)) row.performLongClick();
-        }
+        fileRow(a.findViewById(R.id.imageListView), title).performLongClick();
     }
 
     @Test public void albumsListedWithSongCounts() throws Exception {

@@ -15,7 +15,6 @@ import com.manager.filemanager.host.MediaStoreProvider;
 import com.manager.filemanager.host.PermissionHost;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import static com.manager.filemanager.Screens.fileNames;
+import static com.manager.filemanager.Screens.fileRow;
 import static com.manager.filemanager.Screens.layout;
 import static com.manager.filemanager.Screens.runUntil;
 import static org.junit.Assert.*;
@@ -91,10 +92,7 @@ public class RecycleBinTest {
     }
 
     static List<String> names(RecycleBinActivity bin) {
-        RecyclerView list = bin.findViewById(R.id.recycleBinList);
-        layout(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
+        List<String> out = fileNames(bin.findViewById(R.id.recycleBinList));
         out.sort(null);
         return out;
     }

@@ -3,6 +3,7 @@ package com.manager.filemanager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.Callable;
 
@@ -41,6 +44,21 @@ final class Screens {
             Launch.passTime(250);
         }
         assertTrue(done.call());
+    }
+
+    /** The file_name texts of the list's rows, in the order shown. */
+    static List<String> fileNames(RecyclerView list) {
+        layout(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
+        return out;
+    }
+
+    /** The shown row whose file_name is name. */
+    static View fileRow(RecyclerView list, String name) {
+        int i = fileNames(list).indexOf(name);
+        if (i < 0) throw new AssertionError("no row " + name);
+        return list.getChildAt(i);
     }
 
     static void tapRow(RecyclerView list, View row) {

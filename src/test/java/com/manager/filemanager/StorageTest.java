@@ -360,9 +360,9 @@ public class StorageTest {
         write(new File(docs, "B.txt"), "12");
         new File(docs, "a-folder").mkdirs();
         FileManager fm = new FileManager(main, docs.getPath());
-        fm.setSortType(FileManager.SORT_BY_NAME_DES);
+        fm.setSortType(Constants.SORT_BY_NAME_DES);
         assertEquals(Arrays.asList("a-folder", "note.txt", "B.txt"), fm.populateList());
-        fm.setSortType(FileManager.SORT_BY_TYPE_ASC);
+        fm.setSortType(Constants.SORT_BY_TYPE_ASC);
         assertEquals(Arrays.asList("a-folder", "B.txt", "note.txt"), fm.populateList());
         fm.getNextDir("a-folder", false);
         assertEquals(new File(docs, "a-folder").getPath(), fm.getCurrentDir());

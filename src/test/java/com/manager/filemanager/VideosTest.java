@@ -32,6 +32,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
+import static com.manager.filemanager.Screens.fileNames;
+import static com.manager.filemanager.Screens.fileRow;
 import static com.manager.filemanager.Screens.layout;
 import static com.manager.filemanager.Screens.pasteInto;
 import static com.manager.filemanager.Screens.runUntil;
@@ -104,21 +106,11 @@ public class VideosTest {
 
     /** The file names in the grid, in shown order. */
     static List<String> grid(VideoViewActivity a) {
-        RecyclerView list = a.findViewById(R.id.imageListView);
-        layout(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
-        return out;
+        return fileNames(a.findViewById(R.id.imageListView));
     }
 
     static View cell(VideoViewActivity a, String name) {
-        RecyclerView list = a.findViewById(R.id.imageListView);
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View cell = list.getChildAt(i);
-            if (((TextView) cell.findViewById(R.id.file_name)).getText().toString().equals(name)) return cell;
-        }
-        throw new AssertionError("no cell " + name);
+        return fileRow(a.findViewById(R.id.imageListView), name);
     }
 
     @Test public void foldersListedWithCountsAndFiltered() throws Exception {

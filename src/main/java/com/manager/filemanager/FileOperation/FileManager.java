@@ -7,6 +7,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.manager.filemanager.Constants;
 import com.manager.filemanager.R;
 import com.manager.filemanager.Utils.HFile;
 import com.manager.filemanager.Utils.Utils;
@@ -35,19 +36,11 @@ import jcifs.smb.SmbFile;
  * name, and zips, unzips and describes files. smb:// folders are listed through jcifs.
  */
 public class FileManager {
-    public static final int SORT_BY_NAME_ASC = 1;
-    public static final int SORT_BY_NAME_DES = 2;
-    public static final int SORT_BY_SIZE_ASC = 3;
-    public static final int SORT_BY_SIZE_DES = 4;
-    public static final int SORT_BY_TYPE_ASC = 5;
-    public static final int SORT_BY_TYPE_DES = 6;
-    public static final int SORT_BY_DATE_ASC = 7;
-    public static final int SORT_BY_DATE_DES = 8;
     private static final int BUFFER = 8192;
 
     private final Context mContext;
     private String currentDir;
-    private int sortType = SORT_BY_NAME_ASC;
+    private int sortType = Constants.SORT_BY_NAME_ASC;
     private IOException smbError;
 
     public FileManager(Context context) {

@@ -104,7 +104,7 @@ public class InternalStorageTabFragment extends Fragment implements MainActivity
         startPath = args.getString("FullPath") == null ? rootPath : args.getString("FullPath");
 
         fileManager = new FileManager(getActivity(), startPath);
-        fileManager.setSortType((Integer) PreferencesUtils.getValueFromPreference(getActivity(), Integer.class, PREF_SORT_TYPE, FileManager.SORT_BY_NAME_ASC));
+        fileManager.setSortType((Integer) PreferencesUtils.getValueFromPreference(getActivity(), Integer.class, PREF_SORT_TYPE, Constants.SORT_BY_NAME_ASC));
         handler = new EventHandler(getActivity(), fileManager);
         adapter = new RecyclerViewTableRow(getActivity(), flag, handler);
         handler.setListAdapter(adapter);
