@@ -21,6 +21,9 @@ import com.manager.filemanager.host.PermissionHost;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
@@ -139,5 +143,42 @@ public class HomeTest {
         assertEquals("market://details?id=com.manager.filemanager", store.getDataString());
         assertTrue((Boolean) PreferencesUtils.getValueFromPreference(a, Boolean.class, "pref_is_rated", false));
         assertTrue(a.isFinishing());
+    }
+
+    /** Back pressed on a card before its ad answer (300 ms) or its io work has come leaves the main screen, with no error on any thread. */
+    @Test public void backBeforeCardsLoad() throws Exception {
+        List<Throwable> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> errors.add(e));
+        // io work waits until back has been handled, as on a slow device
+        List<Runnable> held = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        try {
+            MainActivity a = start();
+            for (int card : new int[]{R.string.title_images, R.string.music, R.string.title_document, R.string.title_apps}) {
+                RecyclerView tiles = a.findViewById(R.id.rvMenuList);
+                Screens.layout(tiles);
+                for (int i = 0; i < tiles.getChildCount(); i++) {
+                    View tile = tiles.getChildAt(i).findViewById(R.id.gallery_layout);
+                    if (a.getString(card).equals(tile.getTag())) tile.performClick();
+                }
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                assertNull(a.findViewById(R.id.rvMenuList));
+                a.onBackPressed();
+                ShadowLooper.idleMainLooper();
+                while (!held.isEmpty()) {
+                    Thread work = new Thread(held.remove(0));
+                    work.start();
+                    work.join();
+                }
+                Launch.passTime(1000);
+                assertTrue(a.findViewById(R.id.rvMenuList).isShown());
+            }
+            assertFalse(a.isFinishing());
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
     }
 }

@@ -231,6 +231,8 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
      */
     private void onNativefail()
     {
+        // A fragment that has left the screen makes no second request.
+        if (!isAdded()) return;
         advertiseHandler.showNativeAds(this.getString(R.string.admob_native_ads_id) , getContext(), advertize_layout, adFrameLayout,
                 false, R.layout.layout_small_native_ad_mob, new AdvertiseHandler.AdsListener() {
             @Override

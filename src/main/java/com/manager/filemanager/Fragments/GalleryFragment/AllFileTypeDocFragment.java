@@ -1305,7 +1305,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             public void done(final HFile hFile, final boolean b) {
                 // The outcome is handled on the main thread, because the thread that calls done is
                 // chosen by Operations.
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -1378,7 +1378,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
 
             @Override
             public void done(final HFile hFile, final boolean b) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (b) {
@@ -1810,7 +1810,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                                             // the main looper runs posts from one thread in order.
                                             // So rows posted before that point are in the list
                                             // before sorting and the empty-view check run.
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     imageListModelsArray.add(mediaFileListModel);
@@ -1922,7 +1922,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnError(throwable -> {
-                    getActivity().runOnUiThread(() -> {
+                    runOnUiThread(() -> {
                         progressBar.setVisibility(View.GONE);
                         imagesListAdapter.notifyDataSetChanged();
                         Log.e("onLoadCompleted", "FileType===>>>  " + FileType + " size: " + imageListModelsArray.size());
@@ -1933,7 +1933,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                         loadCompleted = true;
                     });
                 }).subscribe(b -> {
-            getActivity().runOnUiThread(() -> {
+            runOnUiThread(() -> {
                 progressBar.setVisibility(View.GONE);
                 imagesListAdapter.notifyDataSetChanged();
                 Log.e("onLoadCompleted", "FileType===>>>  " + FileType + " size: " + imageListModelsArray.size());
@@ -1944,6 +1944,15 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 loadCompleted = true;
             });
         });
+    }
+
+    /**
+     * Runs action on the main thread while this fragment has its activity. Background work that
+     * ends after the fragment has left drops its result.
+     */
+    private void runOnUiThread(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(action);
     }
 
     /**

@@ -208,6 +208,8 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
     // Falls back to the bundled native ad unit when the remote one fails to load
     private void onNativefail() {
+        // A fragment that has left the screen makes no second request.
+        if (!isAdded()) return;
         advertiseHandler.showNativeAds(getString(R.string.admob_native_ads_id), getContext(), advertize_layout, adFrameLayout, false, R.layout.layout_small_native_ad_mob, new AdvertiseHandler.AdsListener() {
             @Override
             public void onAdsClose() {
