@@ -109,10 +109,10 @@ public class CacheFilesAdapter extends RecyclerView.Adapter<CacheFilesAdapter.Se
     @Override
     public void onBindViewHolder(@NonNull  SearchViewHolder holder, int position) {
             // The last visible cell shows an overlay with the number of further files
-            if (position==5){
-                // The count is size minus 4. For example, 9 files show "+5" and exactly 6 files
-                // show "+2".
-                holder.binding.fileCount.setText("+"+(searchList.size()-4));
+            if (position==5 && searchList.size()>6){
+                // The count is size minus 6. For example, 9 files show "+3" and exactly 6 files
+                // show no overlay.
+                holder.binding.fileCount.setText("+"+(searchList.size()-6));
                 holder.binding.fileCount.setVisibility(View.VISIBLE);
                 holder.binding.fileBackground.setVisibility(View.VISIBLE);
             }
@@ -124,16 +124,23 @@ public class CacheFilesAdapter extends RecyclerView.Adapter<CacheFilesAdapter.Se
 
             InternalStorageFilesModel model=searchList.get(position);
             File file=new File(model.getFilePath());
-        // For a directory only its entry count is read. No icon is set in this branch.
+        // For a directory only its entry count is read. Any image left from a recycled cell is cleared.
         if (file.isDirectory()){
             int filesize = getFilesList(file.getPath());
+            if (manager != null) {
+                manager.clear(holder.binding.icon);
+            }
+            holder.binding.icon.setImageDrawable(null);
 
         }
 
         else {
             // extension comes from the name only and mFileName from the full path. The image,
-            // video and audio tests rely on type prefixes such as "image/".
+            // video and audio tests rely on type prefixes such as "image/", the document tests on
+            // the name's suffix.
             String extension = FileUtil.getMimeType(file.getName());
+            String suffix = file.getName().lastIndexOf(".") >= 0
+                    ? file.getName().substring(file.getName().lastIndexOf(".") + 1) : "";
             // Thresholds are strict: exactly 1024 bytes is not above KB and prints as "1024.00
             // bytes", while 1,572,864 bytes prints as "1.50 MB". String.format uses the default
             // locale, so the decimal separator may be a comma.
@@ -167,42 +174,42 @@ public class CacheFilesAdapter extends RecyclerView.Adapter<CacheFilesAdapter.Se
                                 .apply(musicOptions)
                                 .into(holder.binding.icon);
 
-                    } else if (mFileName.equalsIgnoreCase("application/zip") || mFileName.equalsIgnoreCase("gzip") || mFileName.equalsIgnoreCase("gz"))
+                    } else if (mFileName.equalsIgnoreCase("application/zip") || mFileName.equalsIgnoreCase("application/gzip"))
                         holder.binding.icon.setImageResource(R.drawable.zipfolder);
-                    else if (mFileName.equalsIgnoreCase("application/rar"))
+                    else if (mFileName.equalsIgnoreCase("application/x-rar-compressed"))
                         holder.binding.icon.setImageResource(R.drawable.zipfolder);
 
                     else if (mFileName.equalsIgnoreCase("application/vnd.android.package-archive"))
                         holder.binding.icon.setImageResource(R.drawable.zipfolder);
 
-                    else if (extension.equalsIgnoreCase("pdf")) {
+                    else if (suffix.equalsIgnoreCase("pdf")) {
 
                         holder.binding.icon.setImageResource(R.drawable.pdf);
-                    } else if (extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx"))
+                    } else if (suffix.equalsIgnoreCase("doc") || suffix.equalsIgnoreCase("docx"))
                         holder.binding.icon.setImageResource(R.drawable.word);
 
-                    else if (extension.equalsIgnoreCase("xlsx") || extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlc") || extension.equalsIgnoreCase("xld")) {
+                    else if (suffix.equalsIgnoreCase("xlsx") || suffix.equalsIgnoreCase("xls") || suffix.equalsIgnoreCase("xlc") || suffix.equalsIgnoreCase("xld")) {
                         holder.binding.icon.setImageResource(R.drawable.excel);
-                    } else if (extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx") || extension.equalsIgnoreCase("ppsx") ||
-                            extension.equalsIgnoreCase("pptm")) {
+                    } else if (suffix.equalsIgnoreCase("ppt") || suffix.equalsIgnoreCase("pptx") || suffix.equalsIgnoreCase("ppsx") ||
+                            suffix.equalsIgnoreCase("pptm")) {
                         holder.binding.icon.setImageResource(R.drawable.ppt);
 
-                    } else if (extension.equalsIgnoreCase("txt") || extension.equalsIgnoreCase("tex") || extension.equalsIgnoreCase("text") || extension.equalsIgnoreCase("pptm")) {
+                    } else if (suffix.equalsIgnoreCase("txt") || suffix.equalsIgnoreCase("tex") || suffix.equalsIgnoreCase("text") || suffix.equalsIgnoreCase("pptm")) {
                         holder.binding.icon.setImageResource(R.drawable.text);
 
-                    } else if (extension.equalsIgnoreCase("xml")) {
+                    } else if (suffix.equalsIgnoreCase("xml")) {
 
                         holder.binding.icon.setImageResource(R.drawable.xml32);
 
                     }
 
-                    else if (extension.equalsIgnoreCase("html") || extension.equalsIgnoreCase("htm"))
+                    else if (suffix.equalsIgnoreCase("html") || suffix.equalsIgnoreCase("htm"))
                         holder.binding.icon.setImageResource(R.drawable.html32);
 
-                    else if (extension.equalsIgnoreCase("conf"))
+                    else if (suffix.equalsIgnoreCase("conf"))
                         holder.binding.icon.setImageResource(R.drawable.config32);
 
-                    else if (extension.equalsIgnoreCase("apk"))
+                    else if (suffix.equalsIgnoreCase("apk"))
 
                         try {
                             holder.binding.icon.setImageResource(R.drawable.appicon);
@@ -211,7 +218,7 @@ public class CacheFilesAdapter extends RecyclerView.Adapter<CacheFilesAdapter.Se
                             holder.binding.icon.setImageResource(R.drawable.appicon);
                         }
 
-                    else if (extension.equalsIgnoreCase("jar"))
+                    else if (suffix.equalsIgnoreCase("jar"))
                         holder.binding.icon.setImageResource(R.drawable.jar32);
 
                     else {
