@@ -128,9 +128,9 @@ public class CacheMediaAdapter extends RecyclerView.Adapter<CacheMediaAdapter.Se
         }
 
         // Only the tile at position 5 gets the "+N" overlay, since getItemCount never shows more
-        // than six rows. With 10 items the overlay reads "+6".
-        if (position == 5) {
-            holder.binding.fileCount.setText("+" + (searchList.size() - 4));
+        // than six rows. With 10 items the overlay reads "+4".
+        if (position == 5 && searchList.size() > 6) {
+            holder.binding.fileCount.setText("+" + (searchList.size() - 6));
             holder.binding.fileCount.setVisibility(View.VISIBLE);
             holder.binding.fileBackground.setVisibility(View.VISIBLE);
         } else {
@@ -148,7 +148,8 @@ public class CacheMediaAdapter extends RecyclerView.Adapter<CacheMediaAdapter.Se
         // Directories skip all icon work and keep the holder's previous image.
         if (!file.isDirectory()) {
             // filetype is looked up from the file name, while mime below uses the full path. The
-            // archive and APK checks go by mime, and the media and document checks by filetype.
+            // archive and APK checks go by mime, the media checks by filetype, and the document
+            // checks by the name's extension.
             String filetype = FileUtil.getMimeType(file.getName());
             // Worked example: 1,572,864 bytes is above MG and below GB, so it formats as "1.50 MB
             // ". String.format uses the default locale, so the decimal separator can be a comma.
@@ -168,6 +169,8 @@ public class CacheMediaAdapter extends RecyclerView.Adapter<CacheMediaAdapter.Se
             }
 
             String mime = FileUtil.getMimeType(fileDataModel.getFilePath());
+            String extension = file.getName().lastIndexOf(".") >= 0
+                    ? file.getName().substring(file.getName().lastIndexOf(".") + 1) : "";
 
             // Without a Glide manager no icon is set at all, including the plain resource icons.
             if (manager != null) {
@@ -186,11 +189,11 @@ public class CacheMediaAdapter extends RecyclerView.Adapter<CacheMediaAdapter.Se
                         manager.load(file).apply(musicOptions).into(holder.binding.icon);
 
                     } else if (mime.equalsIgnoreCase("application/zip") ||
-                            mime.equalsIgnoreCase("gzip") || mime.equalsIgnoreCase("gz")) {
+                            mime.equalsIgnoreCase("application/gzip")) {
 
                         holder.binding.icon.setImageResource(R.drawable.zipfolder);
 
-                    } else if (mime.equalsIgnoreCase("application/rar")) {
+                    } else if (mime.equalsIgnoreCase("application/x-rar-compressed")) {
 
                         holder.binding.icon.setImageResource(R.drawable.zipfolder);
 
@@ -206,50 +209,50 @@ public class CacheMediaAdapter extends RecyclerView.Adapter<CacheMediaAdapter.Se
                             holder.binding.icon.setImageResource(R.drawable.zipfolder);
                         }
 
-                    } else if (filetype.equalsIgnoreCase("pdf")) {
+                    } else if (extension.equalsIgnoreCase("pdf")) {
 
                         holder.binding.icon.setImageResource(R.drawable.pdf);
 
-                    } else if (filetype.equalsIgnoreCase("doc") ||
-                            filetype.equalsIgnoreCase("docx")) {
+                    } else if (extension.equalsIgnoreCase("doc") ||
+                            extension.equalsIgnoreCase("docx")) {
 
                         holder.binding.icon.setImageResource(R.drawable.word);
 
-                    } else if (filetype.equalsIgnoreCase("xlsx") ||
-                            filetype.equalsIgnoreCase("xls") || filetype.equalsIgnoreCase("xlc") ||
-                            filetype.equalsIgnoreCase("xld")) {
+                    } else if (extension.equalsIgnoreCase("xlsx") ||
+                            extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlc") ||
+                            extension.equalsIgnoreCase("xld")) {
 
                         holder.binding.icon.setImageResource(R.drawable.excel);
 
-                    } else if (filetype.equalsIgnoreCase("ppt") ||
-                            filetype.equalsIgnoreCase("pptx") || filetype.equalsIgnoreCase("ppsx") ||
-                            filetype.equalsIgnoreCase("pptm")) {
+                    } else if (extension.equalsIgnoreCase("ppt") ||
+                            extension.equalsIgnoreCase("pptx") || extension.equalsIgnoreCase("ppsx") ||
+                            extension.equalsIgnoreCase("pptm")) {
 
                         holder.binding.icon.setImageResource(R.drawable.ppt);
 
-                    } else if (filetype.equalsIgnoreCase("txt") ||
-                            filetype.equalsIgnoreCase("tex") || filetype.equalsIgnoreCase("text") ||
-                            filetype.equalsIgnoreCase("pptm")) {
+                    } else if (extension.equalsIgnoreCase("txt") ||
+                            extension.equalsIgnoreCase("tex") || extension.equalsIgnoreCase("text") ||
+                            extension.equalsIgnoreCase("pptm")) {
 
                         holder.binding.icon.setImageResource(R.drawable.text);
 
-                    } else if (filetype.equalsIgnoreCase("xml")) {
+                    } else if (extension.equalsIgnoreCase("xml")) {
 
                         holder.binding.icon.setImageResource(R.drawable.xml32);
 
-                    } else if (filetype.equalsIgnoreCase("html") || filetype.equalsIgnoreCase("htm")) {
+                    } else if (extension.equalsIgnoreCase("html") || extension.equalsIgnoreCase("htm")) {
 
                         holder.binding.icon.setImageResource(R.drawable.html32);
 
-                    } else if (filetype.equalsIgnoreCase("conf")) {
+                    } else if (extension.equalsIgnoreCase("conf")) {
 
                         holder.binding.icon.setImageResource(R.drawable.config32);
 
-                    } else if (filetype.equalsIgnoreCase("apk")) {
+                    } else if (extension.equalsIgnoreCase("apk")) {
 
                         holder.binding.icon.setImageResource(R.drawable.appicon);
 
-                    }else if (filetype.equalsIgnoreCase("jar")) {
+                    }else if (extension.equalsIgnoreCase("jar")) {
 
                         holder.binding.icon.setImageResource(R.drawable.jar32);
 
