@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -27,6 +28,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.manager.filemanager.Model.MediaFileListModel;
 import com.manager.filemanager.R;
+import com.manager.filemanager.Utils.AppUtils;
 import com.manager.filemanager.Utils.Utils;
 import com.manager.filemanager.activity.OnItemClickListner;
 
@@ -118,13 +120,18 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(imagesData.get(position).getFilePath()));
-                        intent.setDataAndType(Uri.parse(imagesData.get(position).getFilePath()), "video/*");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        // A file:// uri may not leave the app (API 24+), so the player gets a
+                        // FileProvider uri with a read grant.
+                        Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", new File(imagesData.get(position).getFilePath()));
+                        intent.setDataAndType(uri, "video/*");
                         // NEW_TASK lets startActivity work when mContext is not an Activity
                         // context.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         mContext.startActivity(intent);
                     } catch (Exception e) {
+                        AppUtils.showErrorToast(mContext, R.string.operationunsuccesful);
                     }
                 }
             });
@@ -220,6 +227,10 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
                 if (CurrentAngle_Postition >= 4) {
                     CurrentAngle_Postition = 0;
                 }
+                // -1 means no rotation yet, which is index 3 (0 degrees).
+                if (CurrentAngle_Postition < 0) {
+                    CurrentAngle_Postition = 3;
+                }
                 // Opposite angles: 180 and 0 swap, as do 90 and -90.
                 if (Angle[CurrentAngle_Postition] == 180) {
                     CurrentAngle_Postition = roratelist.indexOf(0);
@@ -231,6 +242,9 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
                     CurrentAngle_Postition = roratelist.indexOf(90);
                 }
             }
+            // The angle and the view are taken here, on the caller's thread, for the load below.
+            final int anglePosition = CurrentAngle_Postition;
+            final SubsamplingScaleImageView imageView = Rotate_ImageObject.get(position);
             if (manager != null)
                 manager.asBitmap().load(imagesData.get(position).getFilePath()).apply(options).
                         listener(new RequestListener<Bitmap>() {
@@ -247,16 +261,24 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
                                     Bitmap bitmap = Bitmap.createScaledBitmap(resource, resource.getWidth()/2,
                                             resource.getHeight()/2, false);
                                     Matrix matrix = new Matrix();
-                                    // The angle is read when the bitmap arrives, so a rotate call
-                                    // made during loading changes what gets drawn.
-                                    matrix.postRotate(Angle[CurrentAngle_Postition]);
+                                    // The angle is the one taken when rotate was called, so a
+                                    // later rotate call does not change what this load draws.
+                                    matrix.postRotate(Angle[anglePosition]);
                                     Bitmap rotated_bm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                                    Rotate_ImageObject.get(position).post(() -> Rotate_ImageObject.get(position).setImage(ImageSource.cachedBitmap(rotated_bm)));
+                                    imageView.post(() -> {
+                                        imageView.setImage(ImageSource.cachedBitmap(rotated_bm));
+                                        manager.clear(target);
+                                    });
                                 } else {
                                     Matrix matrix = new Matrix();
-                                    matrix.postRotate(Angle[CurrentAngle_Postition]);
-                                    Bitmap rotated_bm = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, false);
-                                    Rotate_ImageObject.get(position).post(() -> Rotate_ImageObject.get(position).setImage(ImageSource.cachedBitmap(rotated_bm)));
+                                    matrix.postRotate(Angle[anglePosition]);
+                                    Bitmap created_bm = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, false);
+                                    // Glide's bitmap is released after display, so the view keeps its own copy.
+                                    Bitmap rotated_bm = created_bm == resource ? resource.copy(resource.getConfig(), false) : created_bm;
+                                    imageView.post(() -> {
+                                        imageView.setImage(ImageSource.cachedBitmap(rotated_bm));
+                                        manager.clear(target);
+                                    });
                                 }
                                 return false;
                             }
