@@ -142,20 +142,22 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
 
                 // Long press turns on selection mode for the whole adapter and adds this item,
-                // even if it is already selected.
+                // unless it is already selected.
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
                         try {
                             ((AlbumImageViewActivity) context).selctLongPress();
                             isLongPress = true;
-                            selectedimagesData.add(mediaFileListModel);
+                            if (!selectedimagesData.contains(mediaFileListModel)) {
+                                selectedimagesData.add(mediaFileListModel);
+                            }
                             ((AlbumImageViewActivity) context).setSelectedData(selectedimagesData.size());
                             notifyItemChanged(holder.getAdapterPosition());
                         } catch (Exception e) {
 
                         }
-                        return false;
+                        return true;
                     }
                 });
 
