@@ -66,6 +66,9 @@ public class LanguageRecycleAdapter extends RecyclerView.Adapter<LanguageRecycle
             holder.rb_selectLanguage.setChecked(langList.get(position).getCheck());
             RadioButton radio = (RadioButton) holder.rb_selectLanguage;
             radio.setChecked(langList.get(position).getCheck());
+            if (langList.get(position).getCheck()) {
+                selectedRadioButton = radio;
+            }
             // Calls the listener first, then clears every model's flag and sets this one, so at
             // most one model is checked. The previously clicked button is unchecked directly
             // because other rows are not rebound.
