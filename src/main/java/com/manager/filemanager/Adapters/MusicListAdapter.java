@@ -179,7 +179,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         notifyItemChanged(holder.getAdapterPosition());
                     } catch (Exception ignored) {
                     }
-                    return false;
+                    return true;
                 });
             }
         }
