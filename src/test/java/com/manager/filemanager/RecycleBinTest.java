@@ -133,4 +133,18 @@ public class RecycleBinTest {
         assertEquals(View.VISIBLE, bin.findViewById(R.id.noMediaLayout).getVisibility());
         assertEquals(View.GONE, bin.findViewById(R.id.recycleBinList).getVisibility());
     }
+
+    /** A long press on a row: it is taken as handled, so lifting the finger does not toggle the row back out. */
+    @Test public void longPressKeepsTheRowSelected() throws Exception {
+        FileUtil.createRecycleBinDirectory(main);
+        File binned = new File(Utils.RECYCLE_BIN_PATH, "old.txt");
+        write(binned);
+        RecycleBinActivity bin = openBin();
+        View r = row(bin.findViewById(R.id.recycleBinList), R.id.file_name, "old.txt");
+        // what the view does as the finger lifts: a long press not reported as handled becomes a click too
+        if (!r.performLongClick()) r.performClick();
+        assertEquals(View.VISIBLE, bin.findViewById(R.id.bottomlayout).getVisibility());
+        assertEquals("1 / 1", bin.getSupportActionBar().getTitle().toString());
+        binned.delete();
+    }
 }

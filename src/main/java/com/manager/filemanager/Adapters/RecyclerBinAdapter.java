@@ -146,21 +146,22 @@ public class RecyclerBinAdapter extends RecyclerView.Adapter<RecyclerBinAdapter.
         } else {
             String mimeType = FileUtil.getMimeType(file.getName());
             double file_size = file.length();
-            // Picks the largest unit the size exceeds. For example, 1,536 bytes gives "1.50 KB "
+            // Picks the largest unit the size reaches. For example, 1,536 bytes gives "1.50 KB "
             // and 5,242,880 gives "5.00 MB ".
-            if (file_size > GB) {
+            if (file_size >= GB) {
                 display_size = String.format("%.2f GB ", (double) file_size / GB);
-            } else if (file_size < GB && file_size > MG) {
+            } else if (file_size < GB && file_size >= MG) {
                 display_size = String.format("%.2f MB ", (double) file_size / MG);
-            } else if (file_size < MG && file_size > KB) {
+            } else if (file_size < MG && file_size >= KB) {
                 display_size = String.format("%.2f KB ", (double) file_size / KB);
             } else {
                 display_size = String.format("%.2f bytes ", (double) file_size);
             }
             holder.binding.fileSize.setText(display_size);
-            // Looked up from the full path. The archive checks below use this value, while the
-            // media and document checks use the name-based mimeType.
+            // Looked up from the full path. The archive checks below use this value, the media
+            // checks use the name-based mimeType and the document checks the bare extension.
             String mineType = FileUtil.getMimeType(filesModel.getFilePath());
+            String ext = file.getName().substring(file.getName().lastIndexOf(".") + 1);
             // Without Glide, the icon is left untouched for files.
             if (manager != null) {
                 if (mimeType != null) {
@@ -187,21 +188,21 @@ public class RecyclerBinAdapter extends RecyclerView.Adapter<RecyclerBinAdapter.
                         } else {
                             holder.binding.icon.setImageResource(R.drawable.zipfolder);
                         }
-                    } else if (mimeType.equalsIgnoreCase("pdf")) {
+                    } else if (ext.equalsIgnoreCase("pdf")) {
                         holder.binding.icon.setImageResource(R.drawable.pdf);
-                    } else if (mimeType.equalsIgnoreCase("doc") || mimeType.equalsIgnoreCase("docx")) {
+                    } else if (ext.equalsIgnoreCase("doc") || ext.equalsIgnoreCase("docx")) {
                         holder.binding.icon.setImageResource(R.drawable.word);
-                    } else if (mimeType.equalsIgnoreCase("xlsx") || mimeType.equalsIgnoreCase("xls") || mimeType.equalsIgnoreCase("xlc") || mimeType.equalsIgnoreCase("xld")) {
+                    } else if (ext.equalsIgnoreCase("xlsx") || ext.equalsIgnoreCase("xls") || ext.equalsIgnoreCase("xlc") || ext.equalsIgnoreCase("xld")) {
                         holder.binding.icon.setImageResource(R.drawable.excel);
-                    } else if (mimeType.equalsIgnoreCase("ppt") || mimeType.equalsIgnoreCase("pptx") || mimeType.equalsIgnoreCase("ppsx") || mimeType.equalsIgnoreCase("pptm")) {
+                    } else if (ext.equalsIgnoreCase("ppt") || ext.equalsIgnoreCase("pptx") || ext.equalsIgnoreCase("ppsx") || ext.equalsIgnoreCase("pptm")) {
                         holder.binding.icon.setImageResource(R.drawable.ppt);
                     } else if (mimeType.equalsIgnoreCase("txt") || mimeType.equalsIgnoreCase("tex") || mimeType.equalsIgnoreCase("text") || mimeType.equalsIgnoreCase("pptm")) {
                         holder.binding.icon.setImageResource(R.drawable.text);
                     } else if (mimeType.contains("xml")) {
                         holder.binding.icon.setImageResource(R.drawable.xml32);
-                    } else if (mimeType.equalsIgnoreCase("html") || mimeType.equalsIgnoreCase("htm")) {
+                    } else if (ext.equalsIgnoreCase("html") || ext.equalsIgnoreCase("htm")) {
                         holder.binding.icon.setImageResource(R.drawable.html32);
-                    } else if (mimeType.equalsIgnoreCase("conf")) {
+                    } else if (ext.equalsIgnoreCase("conf")) {
                         holder.binding.icon.setImageResource(R.drawable.config32);
                     } else if (mimeType.equalsIgnoreCase("apk")) {
                         try {
@@ -209,7 +210,7 @@ public class RecyclerBinAdapter extends RecyclerView.Adapter<RecyclerBinAdapter.
                         } catch (Exception e) {
                             holder.binding.icon.setImageResource(R.drawable.appicon);
                         }
-                    } else if (mimeType.equalsIgnoreCase("jar")) {
+                    } else if (ext.equalsIgnoreCase("jar")) {
                         holder.binding.icon.setImageResource(R.drawable.jar32);
                     } else {
                         holder.binding.icon.setImageResource(R.drawable.text);
@@ -288,7 +289,7 @@ public class RecyclerBinAdapter extends RecyclerView.Adapter<RecyclerBinAdapter.
                     notifyItemChanged(holder.getAdapterPosition());
                 } catch (Exception x) {
                 }
-                return false;
+                return true;
             }
         });
         // Applies pending data-binding changes now, so the row is complete before it is measured.
