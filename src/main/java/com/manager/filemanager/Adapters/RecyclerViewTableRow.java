@@ -364,6 +364,7 @@ public class RecyclerViewTableRow extends RecyclerView.Adapter<RecyclerView.View
             for (int i = 0; i < mHandler.filteredUserList.size(); i++) {
                 if (mHandler.filteredUserList.get(i).equalsIgnoreCase("Ad")) {
                     mHandler.filteredUserList.remove(i);
+                    i--;
                 }
             }
             for (String wp : mHandler.filteredUserList) {
@@ -451,6 +452,8 @@ public class RecyclerViewTableRow extends RecyclerView.Adapter<RecyclerView.View
 
         if (holder instanceof DataViewHolder) {
             DataViewHolder mViewHolder =(DataViewHolder) holder;
+            // A recycled row's pending thumbnail load is cancelled before its new icon is set.
+            if (manager != null) manager.clear(mViewHolder.icon);
             // Button state is recomputed on every bind, so it tracks the selection after each
             // notifyDataSetChanged.
             disableFileOperationButton();
