@@ -144,6 +144,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     public void onBindViewHolder(SearchViewHolder holder, final int position) {
         // Search rows never show the selection check box.
         holder.binding.multiselectCheck.setVisibility(View.GONE);
+        if (manager != null) {
+            manager.clear(holder.binding.rowImage);
+        }
         final InternalStorageFilesModel model = searchList.get(position);
         holder.binding.topView.setText(model.getFileName());
         File file = new File(model.getFilePath());
@@ -157,11 +160,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             double file_size = file.length();
             // The same unit ladder as the recycle bin. For example, 3,221,225,472 bytes gives
             // "3.00 GB ".
-            if (file_size > GB) {
+            if (file_size >= GB) {
                 display_size = String.format("%.2f GB ", (double) file_size / GB);
-            } else if (file_size < GB && file_size > MG) {
+            } else if (file_size < GB && file_size >= MG) {
                 display_size = String.format("%.2f MB ", (double) file_size / MG);
-            } else if (file_size < MG && file_size > KB) {
+            } else if (file_size < MG && file_size >= KB) {
                 display_size = String.format("%.2f KB ", (double) file_size / KB);
             } else {
                 display_size = String.format("%.2f bytes ", (double) file_size);
