@@ -177,8 +177,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>i
                 public boolean onLongClick(View v) {
                     try {
                         ((VideoViewActivity) context).selctLongPress();
-                        // A long press enters selection mode and adds this item. Returning false
-                        // leaves the long click unconsumed.
+                        // A long press enters selection mode and adds this item. Returning true
+                        // consumes the long click.
                         isLongPress = true;
                         selectedimagesData.add(mediaFileListModel);
                         ((VideoViewActivity) context).setSelectedData(selectedimagesData.size());
@@ -186,7 +186,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>i
                     } catch (Exception e) {
                     }
 
-                    return false;
+                    return true;
                 }
             });
 
