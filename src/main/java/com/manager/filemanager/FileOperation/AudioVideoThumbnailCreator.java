@@ -28,7 +28,7 @@ import java.util.List;
 public class AudioVideoThumbnailCreator extends Thread {
     public List<Object> mFiles;
 
-    private boolean mStop = false;
+    private volatile boolean mStop = false;
     private int mHeight;
     private int mWidth;
     private String type = "";
@@ -59,9 +59,13 @@ public class AudioVideoThumbnailCreator extends Thread {
      */
     public Bitmap isBitmapCached(String file) {
         if (type.equalsIgnoreCase("Video")) {
-            return mCacheMap.get(file);
+            synchronized (mCacheMap) {
+                return mCacheMap.get(file);
+            }
         } else {
-            return mAudioCacheMap.get(file);
+            synchronized (mAudioCacheMap) {
+                return mAudioCacheMap.get(file);
+            }
         }
     }
 
@@ -90,6 +94,7 @@ public class AudioVideoThumbnailCreator extends Thread {
 
         for (int i = 0; i < length; i++) {
             final int index = i;
+            mThumb = null;
 
             if (mStop) {
                 mStop = false;
@@ -159,7 +164,9 @@ public class AudioVideoThumbnailCreator extends Thread {
                 try {
                     // If mThumb is still null, this put throws, the exception is dropped, and no
                     // message is sent for this index.
-                    mCacheMap.put(filepath, mThumb.get());
+                    synchronized (mCacheMap) {
+                        mCacheMap.put(filepath, mThumb.get());
+                    }
                     // Posting runs the send on the handler's thread. message.obj carries the list
                     // index so the receiver can refresh that row.
                     mHandler.post(new Runnable() {
@@ -218,7 +225,9 @@ public class AudioVideoThumbnailCreator extends Thread {
                     }
                 }
                 try {
-                    mAudioCacheMap.put(filepath, mThumb.get());
+                    synchronized (mAudioCacheMap) {
+                        mAudioCacheMap.put(filepath, mThumb.get());
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -250,17 +259,28 @@ public class AudioVideoThumbnailCreator extends Thread {
 
         cursor = mContext.getContentResolver().query(audioUri, dataColumn, null, null, null);
 
-        cursor.moveToFirst();
+        String audiofilePath;
+        try {
+            cursor.moveToFirst();
 
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-        String audiofilePath = cursor.getString(column_index);
-
-        cursor.close();
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+            audiofilePath = cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(audiofilePath);
+        byte[] embeddedPicture;
+        try {
+            mediaMetadataRetriever.setDataSource(audiofilePath);
 
-        byte[] embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
+            embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+            }
+        }
 
         if (embeddedPicture != null) {
             audioArt = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
