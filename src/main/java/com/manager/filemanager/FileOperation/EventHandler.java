@@ -362,7 +362,8 @@ public class EventHandler implements View.OnClickListener {
         @Override
         protected void onPostExecute(Boolean ok) {
             if (progress.isShowing()) progress.dismiss();
-            AppUtils.showSuccessToast(mContext, ok ? doneMessage : R.string.storage_failed);
+            if (ok) AppUtils.showSuccessToast(mContext, doneMessage);
+            else AppUtils.showErrorToast(mContext, R.string.storage_failed);
             refresh();
         }
     }
