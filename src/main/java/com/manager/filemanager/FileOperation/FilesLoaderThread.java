@@ -47,7 +47,7 @@ public class FilesLoaderThread extends Thread {
             String dir = (String) job[1];
             for (String name : (ArrayList<String>) job[0]) {
                 String path = dir + name;
-                if (name == null || cache.containsKey(path)) continue;
+                if (name == null) continue;
                 try {
                     cache.put(path, load(new SmbFile(path), name));
                 } catch (Exception e) {
