@@ -111,11 +111,11 @@ public class AllFilesAppFragment extends Fragment implements MainActivity.Button
     }
 
     public void initView() {
-        loadApk(requireActivity());
         RelativeLayout bannerAdLayout = binding.getRoot().findViewById(R.id.bannerAdLayout);
         binding.recyclerViewImagesList.setLayoutManager(new NpaLinearLayoutManager(getContext()));
         imagesListAdapter = new ImagesListAdapter(apkList, "Apk" , requireActivity());
         binding.recyclerViewImagesList.setAdapter(imagesListAdapter);
+        loadApk(requireActivity());
         binding.recyclerViewImagesList.setNestedScrollingEnabled(false);
         // Only taps act. Long presses are ignored.
         binding.recyclerViewImagesList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), binding.recyclerViewImagesList, new RecyclerTouchListener.ClickListener() {
@@ -406,7 +406,7 @@ public class AllFilesAppFragment extends Fragment implements MainActivity.Button
 
     /**
      * Copies the APK into a FileExplorer folder at the external storage root, named after the
-     * entry's file name plus ".apk". Any exception ends the copy silently, without the toast.
+     * entry's file name plus ".apk". Any exception ends the copy with an error toast instead.
      */
     private void backupApkFile(Object applistModel){
         try {
@@ -421,19 +421,24 @@ public class AllFilesAppFragment extends Fragment implements MainActivity.Button
             // truncates it, so an earlier backup with the same name is overwritten.
             orignal_outFile.createNewFile();
             in = new FileInputStream(inp_file);
-            out = new FileOutputStream(orignal_outFile);
+            try {
+                out = new FileOutputStream(orignal_outFile);
 
-            byte[] buffer = new byte[1024];
-            int len;
-            // Copies in 1 KB chunks until read returns -1 at end of file.
-            while ((len = in.read(buffer)) > 0){
-                out.write(buffer, 0, len);
+                byte[] buffer = new byte[1024];
+                int len;
+                // Copies in 1 KB chunks until read returns -1 at end of file.
+                while ((len = in.read(buffer)) > 0){
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                in.close();
+                if (out != null) {
+                    out.close();
+                }
             }
-            in.close();
-            out.close();
             AppUtils.showInfoToast(getContext(), "Backup :- " + orignal_outFile.getAbsolutePath());
         }catch (Exception e){
-
+            AppUtils.showErrorToast(getContext(), R.string.operationunsuccesful);
         }
     }
 
