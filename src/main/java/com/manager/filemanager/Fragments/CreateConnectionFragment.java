@@ -53,6 +53,7 @@ public class CreateConnectionFragment extends Fragment {
     FileManager mFileMang;
     FilesLoaderThread mFileLoaderThread;
     String root;
+    String shownDir;
     final ArrayList<String> names = new ArrayList<>();
     final ArrayList<String> selected = new ArrayList<>();
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -139,6 +140,7 @@ public class CreateConnectionFragment extends Fragment {
             final IOException error = mFileMang.getSmbError();
             handler.post(() -> {
                 if (id != loadId || path == null) return;
+                shownDir = dir;
                 names.clear();
                 names.addAll(found);
                 adapter.notifyDataSetChanged();
@@ -160,7 +162,7 @@ public class CreateConnectionFragment extends Fragment {
     }
 
     MediaFileListModel row(String name) {
-        return mFileLoaderThread.isFileCached(mFileMang.getCurrentDir() + name);
+        return mFileLoaderThread.isFileCached(shownDir + name);
     }
 
     void bindRow(String name, NetworkListAdapter.Holder h) {
@@ -170,7 +172,7 @@ public class CreateConnectionFragment extends Fragment {
         h.name.setText(name);
         h.detail.setText(m == null ? "" : folder ? String.valueOf(m.isFileListCount()) : m.getFileSize());
         h.check.setOnCheckedChangeListener(null);
-        h.check.setVisibility(m == null || mFileMang.getCurrentDir().equals(root) ? View.INVISIBLE : View.VISIBLE);
+        h.check.setVisibility(m == null || root.equals(shownDir) ? View.INVISIBLE : View.VISIBLE);
         h.check.setChecked(selected.contains(name));
         h.check.setOnCheckedChangeListener((b, checked) -> {
             if (checked && !selected.contains(name)) selected.add(name);
@@ -182,7 +184,8 @@ public class CreateConnectionFragment extends Fragment {
     void open(String name) {
         MediaFileListModel m = row(name);
         if (m == null || m.isDirectory()) {
-            load(() -> mFileMang.getNextDir(name, false));
+            String next = shownDir + name + (name.endsWith("/") ? "" : "/");
+            load(() -> mFileMang.getNextDir(next, true));
         } else {
             if (!selected.remove(name)) selected.add(name);
             adapter.notifyDataSetChanged();
@@ -193,7 +196,7 @@ public class CreateConnectionFragment extends Fragment {
         ArrayList<String> paths = new ArrayList<>();
         for (String name : selected) {
             MediaFileListModel m = row(name);
-            paths.add(mFileMang.getCurrentDir() + name + (m != null && m.isDirectory() ? "/" : ""));
+            paths.add(shownDir + name + (m != null && m.isDirectory() ? "/" : ""));
         }
         return paths;
     }
@@ -222,11 +225,11 @@ public class CreateConnectionFragment extends Fragment {
 
     /** Copies what is selected in the storage browser into the folder shown. */
     void pasteHere() {
-        if (mFileMang == null || mFileMang.getCurrentDir().equals(root)
+        if (mFileMang == null || shownDir == null || shownDir.equals(root)
                 || StorageFragmentMain.mMultiSelectData == null || StorageFragmentMain.mMultiSelectData.isEmpty()) return;
         Intent intent = new Intent(requireContext(), CopyService.class);
         intent.putExtra("FILE_PATHS", new ArrayList<>(StorageFragmentMain.mMultiSelectData));
-        intent.putExtra("COPY_DIRECTORY", mFileMang.getCurrentDir());
+        intent.putExtra("COPY_DIRECTORY", shownDir);
         intent.putExtra("MODE", 0);
         intent.putExtra("move", false);
         AppUtils.startService(requireContext(), intent);
