@@ -151,6 +151,7 @@ public class CopyPasteDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         dialogBackButtonPressListener = null;
+        pasteLayoutListener = null;
     }
 
     public interface DialogBackButtonPressListener {
