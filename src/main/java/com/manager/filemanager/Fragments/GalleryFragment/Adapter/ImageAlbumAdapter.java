@@ -141,6 +141,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ViewHolder> implemen
                     albumViewHolder.binding.videoIcon.setVisibility(8);
                 } else {
                     albumViewHolder.binding.albumType.setText("videos");
+                    albumViewHolder.binding.videoIcon.setVisibility(0);
                 }
             }
             if (this.viewListType != 4) {
@@ -187,6 +188,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ViewHolder> implemen
                     albumMediumViewHolder.binding.videoIcon.setVisibility(8);
                 } else {
                     albumMediumViewHolder.binding.albumType.setText("videos");
+                    albumMediumViewHolder.binding.videoIcon.setVisibility(0);
                 }
             }
             // Type 5 is the compact medium layout without size and date.
@@ -230,6 +232,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ViewHolder> implemen
                     albumSmallViewHolder.binding.videoIcon.setVisibility(8);
                 } else {
                     albumSmallViewHolder.binding.albumType.setText("videos");
+                    albumSmallViewHolder.binding.videoIcon.setVisibility(0);
                 }
             }
             if (this.viewListType != 6) {
@@ -328,7 +331,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ViewHolder> implemen
             } else {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < ImageAlbumAdapter.this.filterFolderList.size(); i++) {
-                    if (ImageAlbumAdapter.this.filterFolderList.get(i) != null && ((FolderData) ImageAlbumAdapter.this.filterFolderList.get(i)).getBucketName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                    if (ImageAlbumAdapter.this.filterFolderList.get(i) != null && ((FolderData) ImageAlbumAdapter.this.filterFolderList.get(i)).getBucketName() != null && ((FolderData) ImageAlbumAdapter.this.filterFolderList.get(i)).getBucketName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         arrayList.add((FolderData) ImageAlbumAdapter.this.filterFolderList.get(i));
                     }
                 }
