@@ -185,6 +185,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.Fi
     }
 
     private void setIcon(ImageView icon, MediaFileListModel model) {
+        if (Utils.isValidContextForGlide(activity)) Glide.with(activity).clear(icon);
         if (model.getMediaBitmap() != null) {
             icon.setImageBitmap(model.getMediaBitmap());
         } else if (model.getType() == 1 || model.getType() == 2) {
@@ -300,6 +301,12 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.Fi
             Object item = mediaFileListModels.get(i);
             if (item instanceof MediaFileListModel && paths.contains(((MediaFileListModel) item).getFilePath())) {
                 mediaFileListModels.remove(i);
+            }
+        }
+        for (int i = filterData.size() - 1; i >= 0; i--) {
+            Object item = filterData.get(i);
+            if (item instanceof MediaFileListModel && paths.contains(((MediaFileListModel) item).getFilePath())) {
+                filterData.remove(i);
             }
         }
     }
