@@ -221,6 +221,16 @@ public class DocumentsTest {
         assertEquals(Arrays.asList("movie.mkv"), names(page));
     }
 
+    @Test public void secondLongPressEndsSelectionWithoutOpeningTheFile() throws Exception {
+        AllFileTypeDocFragment page = route(1);
+        touch(list(page), row(list(page), names(page).indexOf("report.pdf")), true);
+        assertEquals(Arrays.asList(pdf.getPath()), page.imagesListAdapter.mMultiSelectData);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        touch(list(page), row(list(page), names(page).indexOf("report.pdf")), true);
+        assertFalse(page.imagesListAdapter.multi_select_flag);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     @Test public void downloadAndRecentLists() throws Exception {
         assertEquals(Arrays.asList("report.pdf", "two.zip"), names(route(1)));
         assertEquals(new HashSet<>(Arrays.asList("report.pdf", "two.zip", "letter.docx", "notes.txt", "movie.mkv")), new HashSet<>(names(route(16))));

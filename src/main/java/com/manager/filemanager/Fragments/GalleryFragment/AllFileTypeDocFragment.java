@@ -690,9 +690,9 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
 
             // Long-press starts or ends multi-select. It is ignored for Apk, refused with a toast
-            // until the first load has finished, and ignored on ad rows. After the switch the
-            // pressed row goes through RecyclerClick, so when selection has just started it
-            // becomes the first selected item.
+            // until the first load has finished, and ignored on ad rows. When selection has just
+            // started, the pressed row then goes through RecyclerClick, so it becomes the first
+            // selected item.
             @Override
             public void onLongClick(View view, int position) {
 
@@ -706,7 +706,8 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                             MainActivity.selectAllLayout.setVisibility(View.VISIBLE);
                             MainActivity.selectTextView.setVisibility(View.GONE);
                             if ((imagesListAdapter).multi_select_flag) {
-                                imagesListAdapter.killMultiSelect(true);
+                                closeSelection();
+                                return;
                             } else {
                                 imagesListAdapter.multi_select_flag = true;
                                 hidden_layout.setVisibility(View.VISIBLE);
@@ -1032,6 +1033,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                     // Rename appends another "(1)": "photos" becomes "photos(1)", and "photos(1)"
                     // becomes "photos(1)(1)".
                     String newFileName = extractedZipFileName + "(1)";
+                    extractFilePath = new File(destinationZipPath, newFileName).getPath();
                     extractZipFile(zipExtractFiles, new File(destinationZipPath, newFileName));
                     zipDialog.dismiss();
                 });
@@ -1084,6 +1086,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             });
             renameView.setOnClickListener(view -> {
                 String newFileName = extractedZipFileName + "(1)";
+                extractFilePath = new File(file.getParent(), newFileName).getPath();
                 extractZipFile(zipFiles, new File(file.getParent(), newFileName));
                 zipDialog.dismiss();
             });
@@ -1617,8 +1620,8 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
     /**
      * Copies the APK into "FileExplorer" at the root of external storage, named getFileName plus
      * ".apk", so "Maps" becomes ".../FileExplorer/Maps.apk". An existing backup with that name is
-     * overwritten, since FileOutputStream truncates it. Any error ends the copy silently with no
-     * toast; the toast only follows a full copy.
+     * overwritten, since FileOutputStream truncates it. Any error ends the copy with an error
+     * toast; the backup toast only follows a full copy.
      */
     private void backupApkFile(Object apkFiles) {
         try {
@@ -1631,31 +1634,27 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
 
             destPath.createNewFile();
 
-            FileInputStream fIn = new FileInputStream(srcPath);
-            FileOutputStream fOut = new FileOutputStream(destPath);
+            try (FileInputStream fIn = new FileInputStream(srcPath);
+                 FileOutputStream fOut = new FileOutputStream(destPath)) {
+
+                int length = -1;
+                int size = 1024;
+
+                byte[] buffer = new byte[size];
 
 
-            int length = -1;
-            int size = 1024;
-
-            byte[] buffer = new byte[size];
-
-
-            // read returns -1 at end of stream. Each write covers only as much of the 1024-byte
-            // buffer as that read filled.
-            while ((length = fIn.read(buffer)) > 0) {
-                fOut.write(buffer, 0, length);
+                // read returns -1 at end of stream. Each write covers only as much of the 1024-byte
+                // buffer as that read filled.
+                while ((length = fIn.read(buffer)) > 0) {
+                    fOut.write(buffer, 0, length);
+                }
             }
-
-
-            fIn.close();
-            fOut.close();
 
             AppUtils.showInfoToast(mContext, "Backup :- " + destPath.getAbsolutePath());
 
 
         } catch (Exception e) {
-
+            AppUtils.showErrorToast(mContext, R.string.operationunsuccesful);
         }
     }
 
@@ -1755,7 +1754,12 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
      * check, so a refused permission leaves it empty.
      */
     void getDocsList(final String FileType) {
-        imageListModelsArray.clear();
+        runOnUiThread(() -> {
+            imageListModelsArray.clear();
+            if (imagesListAdapter != null) {
+                imagesListAdapter.notifyDataSetChanged();
+            }
+        });
         PermissionHandler.getInstance().requestPermissions(mContext, new PermissionHandler.OnListener() {
             @Override
             public void onPermissionGranted() {
@@ -1943,6 +1947,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 setNoDataView();
                 loadCompleted = true;
             });
+        }, throwable -> {
         });
     }
 
@@ -1985,6 +1990,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
 
     @Override
     public void onDestroy() {
+        RxBus.getInstance().unSubscribe(this);
 
         super.onDestroy();
     }
@@ -2514,6 +2520,9 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             imagesListAdapter.setMediaFileListModels(imageListModelsArray);
             imagesListAdapter.notifyDataSetChanged();
             isFilter = false;
+            filterDateResult = new ArrayList<>();
+            filterSizeResult = new ArrayList<>();
+            filterResult = new ArrayList<>();
             mBottomSheetDialog.dismiss();
         });
         cancel_btn.setOnClickListener(v -> {
