@@ -157,6 +157,20 @@ public class ImagesTest {
         assertEquals(List.of("Camera:3", "Pictures:2"), albums());
     }
 
+    /** Reset after a filter that matched nothing shows the albums again. */
+    @Test public void albumFilterResetShowsTheAlbums() throws Exception {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        f.onOptionsItemSelected(new RoboMenuItem(R.id.menu_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.gt100Size).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.folderListView).getVisibility());
+        f.onOptionsItemSelected(new RoboMenuItem(R.id.menu_filter));
+        ShadowDialog.getLatestDialog().findViewById(R.id.restLayout).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.folderListView).getVisibility());
+        assertEquals(List.of("Camera:3", "Pictures:2"), albums());
+    }
+
     @Test public void albumViewSortAndSearch() throws Exception {
         ImageAlbumFragment f = (ImageAlbumFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         f.onOptionsItemSelected(new RoboMenuItem(R.id.menu_view));

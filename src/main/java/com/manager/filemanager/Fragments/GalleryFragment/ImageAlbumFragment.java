@@ -100,9 +100,10 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
     LinearLayout topLayout;
     AdvertiseHandler advertiseHandler;
     /**
-     * Size and date filters chain. A size click narrows the last non-empty date result, and a date
-     * click narrows the last non-empty size result. An empty result counts as no filter, so the
-     * next click starts again from folderDataList.
+     * Size and date filters chain. Each holds its own choice alone over all albums; a size click
+     * narrows the last non-empty date result, and a date click narrows the last non-empty size
+     * result. An empty result counts as no filter, so the next click starts again from
+     * folderDataList.
      */
     List<Object> filterDateResult = new ArrayList<>(), filterSizeResult = new ArrayList<>();
     /**
@@ -381,6 +382,18 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         return super.onOptionsItemSelected(item);
     }
 
+    private Collection filterAllAlbums(Predicate<Object> condition) {
+        if (folderDataList != null && folderDataList.size() > 1) {
+            for (int i = 0; i < folderDataList.size(); i++) {
+                if (folderDataList.get(i) instanceof NativeAd) {
+                    folderDataList.remove(i);
+                    break;
+                }
+            }
+        }
+        return Utils.filter(folderDataList, condition);
+    }
+
     public void showFilterDialog() {
 
         FragmentActivity activity = this.getActivity();
@@ -457,10 +470,11 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
             }
 
-            // Kept twice: filterSizeResult lets a later date click narrow it, and
-            // this.filterResult is what OK shows. Nothing on screen changes until setFilter runs.
+            // filterSizeResult, the size choice alone over all albums, lets a later date click
+            // narrow it, and this.filterResult is what OK shows. Nothing on screen changes until
+            // setFilter runs.
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(filterResult);
+            filterSizeResult.addAll(filterAllAlbums(isFileSizeCond));
             this.filterResult = new ArrayList<>();
             this.filterResult.addAll(filterResult);
 
@@ -494,7 +508,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
 
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(filterResult);
+            filterSizeResult.addAll(filterAllAlbums(isFileSizeCond));
             this.filterResult = new ArrayList<>();
             this.filterResult.addAll(filterResult);
             changeSizeLayout();
@@ -530,7 +544,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             }
 
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(filterResult);
+            filterSizeResult.addAll(filterAllAlbums(isFileSizeCond));
             this.filterResult = new ArrayList<>();
             this.filterResult.addAll(filterResult);
 
@@ -564,7 +578,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             }
 
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(filterResult);
+            filterSizeResult.addAll(filterAllAlbums(isFileSizeCond));
             this.filterResult = new ArrayList<>();
             this.filterResult.addAll(filterResult);
 
@@ -602,7 +616,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(filterResult);
+            filterDateResult.addAll(filterAllAlbums(isDateCondition));
             this.filterResult = new ArrayList<>();
             this.filterResult.addAll(filterResult);
 
@@ -643,7 +657,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(filterResult);
+            filterDateResult.addAll(filterAllAlbums(isThreeDaysCondition));
             this.filterResult = new ArrayList<>();
             this.filterResult.addAll(filterResult);
 
@@ -681,7 +695,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(filterResult);
+            filterDateResult.addAll(filterAllAlbums(isSevenDaysCond));
             this.filterResult = new ArrayList<>();
             this.filterResult.addAll(filterResult);
             changeDateLayout();
@@ -720,7 +734,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(filterResult);
+            filterDateResult.addAll(filterAllAlbums(isOneMonthCond));
             this.filterResult = new ArrayList<>();
             this.filterResult.addAll(filterResult);
             changeDateLayout();
@@ -759,7 +773,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(filterResult);
+            filterDateResult.addAll(filterAllAlbums(isSixMonthCond));
             this.filterResult = new ArrayList<>();
             this.filterResult.addAll(filterResult);
             changeDateLayout();
@@ -770,15 +784,22 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         TextView okView = bottomSheetDialog.findViewById(R.id.okLayout);
         TextView restLayout = bottomSheetDialog.findViewById(R.id.restLayout);
 
-        // Resets only the adapter and isFilter. The selections and chained results stay, so the
-        // next filter click still narrows the earlier result.
+        // Resets the adapter, the list and size label, isFilter, the selections and the chained
+        // results, so the next filter click starts again from the full list.
         restLayout.setOnClickListener(view -> {
 
             if (folderDataList != null) {
                 albumImageAdapter.setFolderData(folderDataList);
                 isFilter = false;
+                folderListView.setVisibility(folderDataList.size() > 0 ? View.VISIBLE : View.GONE);
+                noMediaLayout.setVisibility(folderDataList.size() > 0 ? View.GONE : View.VISIBLE);
+                setAlbumSize(folderDataList);
 
             }
+            selectSize = 0;
+            selectDate = 0;
+            filterSizeResult = new ArrayList<>();
+            filterDateResult = new ArrayList<>();
 
             bottomSheetDialog.dismiss();
 
@@ -1176,6 +1197,11 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             viewDialog.dismiss();
         });
 
+        ascSize.setClickable(false);
+        desSize.setClickable(false);
+        desType.setClickable(false);
+        ascType.setClickable(false);
+
         viewDialog.show();
     }
 
@@ -1331,8 +1357,8 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
     }
 
     /**
-     * Sorts folderDataList in place, not filterResult, then notifies the adapter. A list of one
-     * entry or none is left as is.
+     * Sorts folderDataList in place and, while filtering, puts filterResult in the same order, then
+     * notifies the adapter. A list of one entry or none is left as is.
      */
     public void sortByAlbum() {
         switch (sortType) {
@@ -1408,6 +1434,10 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 }
                 break;
         }
+        if (isFilter) {
+            Collections.sort(filterResult, (lhs, rhs) -> Integer.compare(folderDataList.indexOf(lhs), folderDataList.indexOf(rhs)));
+            albumImageAdapter.setFolderData(filterResult);
+        }
         albumImageAdapter.notifyDataSetChanged();
     }
 
@@ -1448,6 +1478,9 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             albumImageAdapter.setFolderData(folderDataList);
             isFilter = false;
             setAlbumSize(folderDataList);
+            boolean hasAlbums = folderDataList != null && folderDataList.size() > 0;
+            folderListView.setVisibility(hasAlbums ? View.VISIBLE : View.GONE);
+            noMediaLayout.setVisibility(hasAlbums ? View.GONE : View.VISIBLE);
 
         } else {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
