@@ -51,6 +51,7 @@ public class LoadFiles {
     private String rootPath = "";
     private View listView, noMediaLayout;
     private volatile boolean stopped;
+    private volatile int generation;
 
     public interface ScanObserver {
         void fileFound(Object item);
@@ -98,6 +99,7 @@ public class LoadFiles {
 
     public void getFileList(final String type) {
         stopped = false;
+        final int gen = ++generation;
         new Thread(() -> {
             ArrayList<Object> found;
             try {
@@ -108,7 +110,9 @@ public class LoadFiles {
                 found = new ArrayList<>();
             }
             final ArrayList<Object> result = found;
-            mainHandler.post(() -> deliver(result));
+            mainHandler.post(() -> {
+                if (gen == generation) deliver(result);
+            });
         }, "LoadFiles-" + type).start();
     }
 
