@@ -125,6 +125,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     FrameLayout adFrameLayout;
     CardView advertize_layout;
     private boolean mUseBackKey;
+    private AppUpdateManager mAppUpdateManager;
+    private InstallStateUpdatedListener mInstallListener;
 
     public void setFragmentChangeListner(FragmentChange fragmentChangeListner) {
         this.fragmentChangeListner = fragmentChangeListner;
@@ -437,8 +439,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             };
 
 
-            // Registers the listener.
+            // Registers the listener, replacing the one from the previous resume.
+            if (mAppUpdateManager != null && mInstallListener != null) {
+                mAppUpdateManager.unregisterListener(mInstallListener);
+            }
             appUpdateManager.registerListener(listener);
+            mAppUpdateManager = appUpdateManager;
+            mInstallListener = listener;
 
             // Checks that the platform will allow the specified type of update.
             appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
@@ -471,6 +478,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAppUpdateManager != null && mInstallListener != null) {
+            mAppUpdateManager.unregisterListener(mInstallListener);
+            mAppUpdateManager = null;
+            mInstallListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
