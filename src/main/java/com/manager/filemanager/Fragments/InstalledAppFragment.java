@@ -607,19 +607,28 @@ public class InstalledAppFragment extends Fragment implements MainActivity.Butto
             File appBackup = new File(apkPath);
             appBackup.createNewFile();
 
-            in = new FileInputStream(sourceFile);
-            out = new FileOutputStream(appBackup);
+            try {
+                in = new FileInputStream(sourceFile);
+                out = new FileOutputStream(appBackup);
 
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                try {
+                    if (in != null)
+                        in.close();
+                } finally {
+                    if (out != null)
+                        out.close();
+                }
             }
-            in.close();
-            out.close();
 
             AppUtils.showInfoToast(getContext(), "Backup :- " + appBackup.getAbsolutePath());
         } catch (Exception e) {
+            AppUtils.showErrorToast(getContext(), R.string.operationunsuccesful);
         }
     }
 
