@@ -24,11 +24,12 @@ import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
+import java.math.BigInteger;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.security.SecureRandom;
 import java.util.Collections;
-import java.util.Random;
 
 /**
  * Serves one folder over FTP with Apache FtpServer. Settings: pref_ftp_port (int, 2121),
@@ -78,7 +79,7 @@ public class FtpFileTransferFragment extends Fragment {
         user = (String) PreferencesUtils.getValueFromPreference(c, String.class, PREF_USER, "ftp");
         password = (String) PreferencesUtils.getValueFromPreference(c, String.class, PREF_PASSWORD, "");
         if (password.isEmpty()) {
-            password = String.valueOf(100000 + new Random().nextInt(900000));
+            password = new BigInteger(64, new SecureRandom()).toString(36);
             PreferencesUtils.saveToPreference(c, PREF_PASSWORD, password);
         }
     }
@@ -115,7 +116,7 @@ public class FtpFileTransferFragment extends Fragment {
             final String err = error;
             handler.post(() -> {
                 busy = false;
-                server = started;
+                server = binding != null ? started : null;
                 if (binding != null) updateView(err);
                 else if (started != null) started.stop();
             });
