@@ -770,6 +770,9 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
         resetView.setOnClickListener(view -> {
             albumImageAdapter.setFolderData(videobuckets);
             isFilter = false;
+            folderListView.setVisibility(videobuckets.isEmpty() ? View.GONE : View.VISIBLE);
+            noMediaLayout.setVisibility(videobuckets.isEmpty() ? View.VISIBLE : View.GONE);
+            setAlbumSize(videobuckets);
             dialog.dismiss();
 
         });
@@ -1128,6 +1131,11 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
             dialog.dismiss();
         });
 
+        ascSize.setClickable(false);
+        desSize.setClickable(false);
+        desType.setClickable(false);
+        ascType.setClickable(false);
+
         dialog.show();
 
     }
@@ -1427,6 +1435,8 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
         if (isFilter) {
             albumImageAdapter.setFolderData(videobuckets);
             isFilter = false;
+            folderListView.setVisibility(videobuckets.isEmpty() ? View.GONE : View.VISIBLE);
+            noMediaLayout.setVisibility(videobuckets.isEmpty() ? View.VISIBLE : View.GONE);
             setAlbumSize(videobuckets);
         } else {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
