@@ -107,6 +107,7 @@ public class LoadDataService extends Service {
      * file is not on disk are skipped.
      */
     public void getAllImagesAndVideoData() {
+        imageCount = 0;
         images = new ArrayList<>();
         buckets = new ArrayList<>();
         photosDataHashMap = new LinkedHashMap<>();
@@ -372,7 +373,8 @@ public class LoadDataService extends Service {
             try {
                 getImageHash();
             } catch (Exception e) {
-
+                e.printStackTrace();
+                groups = new ArrayList<>();
             }
             return "";
         }
