@@ -184,6 +184,7 @@ public class VideoDataService extends Service {
             videobucketimagesDataHashMap = new LinkedHashMap<>();
             videoDataHashMap = new LinkedHashMap<>();
             videos = new ArrayList<>();
+            videoCount = 0;
         }
 
         protected String doInBackground(final String... strings) {
@@ -225,7 +226,7 @@ public class VideoDataService extends Service {
                             video2.setLength(songSize);
 
 
-                            if (bucketName != null && bucketName.equalsIgnoreCase("")) {
+                            if (bucketName != null && !bucketName.equalsIgnoreCase("")) {
                                 if (!bucketName.equals("Camera")) {
                                     videos.add(video2);
                                 }
@@ -244,11 +245,12 @@ public class VideoDataService extends Service {
                         }
 
                     }
-                    cursor.close();
 
                 } catch (Exception exception) {
                     Log.e("TAG", "doInBackgroundexception" + exception);
                     exception.printStackTrace();
+                } finally {
+                    cursor.close();
                 }
             }
             Set<String> keys = videobucketimagesDataHashMap.keySet();

@@ -1586,7 +1586,7 @@ public class CleanCacheActivity extends AppCompatActivity {
                     binding.videoEmptyView.setVisibility(View.VISIBLE);
                 }
                 if (VideoDataService.videos.size() != 0) {
-                    // Every video from the service goes to the app list, including those already
+                    // Every video from the service goes to the app list, which leaves out those
                     // in the Camera bucket.
                     videosOfAppsList.addAll(VideoDataService.videos);
                     if (videosOfAppsList.size() != 0) {
