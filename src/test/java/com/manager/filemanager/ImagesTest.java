@@ -228,6 +228,28 @@ public class ImagesTest {
         assertFalse(new File(pictures, "cat.png").exists());
     }
 
+    @Test public void renameOntoAnotherFileKeepsBoth() throws Exception {
+        AlbumImageViewActivity a = openAlbum("Pictures");
+        cell(a, "cat").performLongClick();
+        a.findViewById(R.id.hidden_more).performClick();
+        a.findViewById(R.id.renameLayout).performClick();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edt_rename)).setText("dog");
+        d.findViewById(R.id.dialog_ok).performClick();
+        assertEquals(10_000, new File(pictures, "cat.png").length());
+        assertEquals(20_000, new File(pictures, "dog.png").length());
+    }
+
+    /** Copying an image into its own folder leaves it whole. */
+    @Test public void copyIntoItsOwnFolderKeepsTheFile() throws Exception {
+        AlbumImageViewActivity a = openAlbum("Pictures");
+        cell(a, "cat").performLongClick();
+        a.findViewById(R.id.hidden_copy).performClick();
+        pasteInto(a, pictures);
+        runUntil(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
+        assertEquals(10_000, new File(pictures, "cat.png").length());
+    }
+
     @Test public void moveToAFolderPicked() throws Exception {
         AlbumImageViewActivity a = openAlbum("Camera");
         cell(a, "beach").performLongClick();

@@ -738,11 +738,14 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 // Symbols later in the name pass.
                 if (!sPattern.matcher(String.valueOf(editText.getText().toString().trim().charAt(0)).toLowerCase()).find()) {
                     File file = new File(new File(selectedImages.get(0).getFilePath()).getParent(), file_name);
-                    // The old extension is always appended to the trimmed input, so the text
-                    // should exclude it. Typing "holiday" for a .jpg file gives "holiday.jpg".
-                    File file2 = new File(new File(selectedImages.get(0).getFilePath()).getParent(), editText.getText().toString().trim() + "." + ext);
+                    // The old extension, if the old name had one, is appended to the trimmed input,
+                    // so the text should exclude it. Typing "holiday" for a .jpg file gives "holiday.jpg".
+                    File file2 = new File(new File(selectedImages.get(0).getFilePath()).getParent(), file_name.lastIndexOf(".") < 0 ? editText.getText().toString().trim() : editText.getText().toString().trim() + "." + ext);
                     if (file.exists()) {
-                        if (file.renameTo(file2)) {
+                        // The same name again (or only its case changed) names this file itself.
+                        if (file2.exists() && !file2.getName().equalsIgnoreCase(file_name)) {
+                            AppUtils.showErrorToast(AlbumImageViewActivity.this, R.string.msg_prompt_file_already_exits);
+                        } else if (file.renameTo(file2)) {
                             ContentValues values = new ContentValues();
                             // These video extensions route the MediaStore update to the video
                             // collection. Every other extension goes to the image collection.
@@ -752,16 +755,14 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                                 // The selection names MediaStore.Audio.Media.DATA, which is the
                                 // same "_data" column used by the image and video tables.
                                 getContentResolver().delete(AppUtils.getVideoInsertUri(), MediaStore.Audio.Media.DATA + "=?",
-                                        new String[]{DatabaseUtils.sqlEscapeString(file.getAbsolutePath()
-                                                .replaceAll("'", "\\'"))});
+                                        new String[]{file.getAbsolutePath()});
                                 values.put(MediaStore.Images.Media.DATA, file2.getPath());
                                 values.put(MediaStore.Images.Media.DATE_TAKEN, file2.lastModified());
                                 getContentResolver().insert(AppUtils.getVideoInsertUri(), values);
 
                             } else {
                                 getContentResolver().delete(AppUtils.getImageInsertUri(), MediaStore.Audio.Media.DATA + "=?",
-                                        new String[]{DatabaseUtils.sqlEscapeString(file.getAbsolutePath()
-                                                .replaceAll("'", "\\'"))});
+                                        new String[]{file.getAbsolutePath()});
                                 values.put(MediaStore.Images.Media.DATA, file2.getPath());
                                 values.put(MediaStore.Images.Media.DATE_TAKEN, file2.lastModified());
                                 getContentResolver().insert(AppUtils.getImageInsertUri(), values);
@@ -1757,6 +1758,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
     public class PasteAsynchTask extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog progressDialog;
+        boolean moveFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -1777,7 +1779,10 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                     from = new File(pics.get(i).getFilePath());
                     // The destination keeps the source file name inside the chosen folder.
                     to = new File(moveAndCopyPath + "/" + from.getName());
-                    ISMoveOperation_Complete = from.renameTo(to);
+                    ISMoveOperation_Complete = !to.exists() && from.renameTo(to);
+                    if (!ISMoveOperation_Complete) {
+                        moveFailed = true;
+                    }
                     if (ISMoveOperation_Complete) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, to.getPath());
@@ -1790,7 +1795,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                         Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getApplicationContext(), "com.manager.filemanager.provider", to) : Uri.fromFile(to);
                         getContentResolver().notifyChange(fileUri, null);
 
-                        long lastModified = new File(pics.get(i).getFilePath()).lastModified();
+                        long lastModified = to.lastModified();
                         SimpleDateFormat sdr = new SimpleDateFormat("MMM dd,yyyy-a");
                         Calendar cal = Calendar.getInstance();
                         cal.setTimeInMillis(lastModified);
@@ -1880,7 +1885,11 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
             hiddenLayout.setVisibility(View.GONE);
             toolbar.setTitle(folderName);
             selectTextView.setVisibility(View.GONE);
-            AppUtils.showSuccessToast(AlbumImageViewActivity.this,R.string.move_successfully);
+            if (moveFailed) {
+                AppUtils.showErrorToast(AlbumImageViewActivity.this, R.string.operationunsuccesful);
+            } else {
+                AppUtils.showSuccessToast(AlbumImageViewActivity.this,R.string.move_successfully);
+            }
         }
     }
 
@@ -1891,6 +1900,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
     public class CopyAsynchTask extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog progressDialog;
+        boolean copyFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -1910,9 +1920,21 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 for (int i = 0; i < pics.size(); i++) {
                     from1 = new File(pics.get(i).getFilePath());
                     to1 = new File(moveAndCopyPath + "/" + from1.getName());
-                    // An IOException from any file reaches the outer catch and ends the loop, so
-                    // later files are not copied. The success toast is still shown.
-                    copyFile(from1, to1);
+                    // A file of the same name there (or the source itself) is not overwritten, and
+                    // a failed copy is dropped; the other files are still copied and a failure
+                    // message replaces the success toast.
+                    if (to1.exists()) {
+                        copyFailed = true;
+                        continue;
+                    }
+                    try {
+                        copyFile(from1, to1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        to1.delete();
+                        copyFailed = true;
+                        continue;
+                    }
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, to1.getPath());
                     values.put(MediaStore.Images.Media.DATE_TAKEN, to1.lastModified());
@@ -1934,6 +1956,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                copyFailed = true;
             }
             return null;
         }
@@ -1960,7 +1983,11 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
             selectAllLayout.setVisibility(View.GONE);
             hiddenLayout.setVisibility(View.GONE);
             toolbar.setTitle(folderName);
-            AppUtils.showSuccessToast(AlbumImageViewActivity.this,R.string.copy_successfully);
+            if (copyFailed) {
+                AppUtils.showErrorToast(AlbumImageViewActivity.this, R.string.storage_copy_failed);
+            } else {
+                AppUtils.showSuccessToast(AlbumImageViewActivity.this,R.string.copy_successfully);
+            }
         }
     }
 
@@ -2096,8 +2123,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 if (rename) {
                     try {
                         getContentResolver().delete(AppUtils.getImageInsertUri(), MediaStore.Audio.Media.DATA + "=?",
-                                new String[]{DatabaseUtils.sqlEscapeString(file.getPath()
-                                        .replaceAll("'", "\\'"))});
+                                new String[]{file.getAbsolutePath()});
                         hashMap.put(file2.getName(), file.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2109,8 +2135,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                     try {
                         copyFile(file, file2);
                         getContentResolver().delete(AppUtils.getImageInsertUri(), MediaStore.Audio.Media.DATA + "=?",
-                                new String[]{DatabaseUtils.sqlEscapeString(file.getPath()
-                                        .replaceAll("'", "\\'"))});
+                                new String[]{file.getAbsolutePath()});
                         hashMap.put(file2.getName(), file.getAbsolutePath());
                         file.delete();
                     } catch (IOException e) {
