@@ -13,9 +13,9 @@ class MusicListActivity$18 implements Predicate<Music> {
 
     @Override
     public boolean apply(final Music p) {
-        // Strictly between 1,048,576 and 10,485,760. Exactly 1,048,576 matches neither this nor
-        // the under-one bucket.
-        return p.getSongSize() > 1024 * 1024 && p.getSongSize() < 10 * 1024 * 1024;
+        // From 1,048,576 inclusive up to 10,485,760 exclusive, so exactly 1,048,576 lands in this
+        // bucket.
+        return p.getSongSize() >= 1024 * 1024 && p.getSongSize() < 10 * 1024 * 1024;
     }
 
 
