@@ -168,6 +168,26 @@ public class MusicTest {
         assertEquals(List.of("green", "navy.mp3"), songs(a));
     }
 
+    @Test public void renameTypedWithExtensionKeepsOne() throws Exception {
+        MusicListActivity a = openAlbum("Jazz");
+        select(a, "blue");
+        a.findViewById(R.id.hidden_more).performClick();
+        a.findViewById(R.id.renameLayout).performClick();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edt_rename)).setText("navy.mp3");
+        d.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(new File(jazz, "navy.mp3").exists());
+    }
+
+    @Test public void copySongIntoItsOwnFolderKeepsIt() throws Exception {
+        MusicListActivity a = openAlbum("Jazz");
+        select(a, "blue");
+        a.findViewById(R.id.hidden_copy).performClick();
+        pasteInto(a, jazz);
+        runUntil(() -> a.getString(R.string.copy_successfully).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(160000, new File(jazz, "blue.mp3").length());
+    }
+
     @Test public void moveSongToAnotherFolder() throws Exception {
         MusicListActivity a = openAlbum("Jazz");
         select(a, "blue");

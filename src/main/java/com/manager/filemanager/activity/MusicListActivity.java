@@ -411,9 +411,11 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
     actionDelete.setOnClickListener(view -> {
       if(!isSelectMoveToRecycleBin){
         // Songs whose file cannot be deleted stay in both lists.
+        boolean deletedAny = false;
         for (int a = 0; a < data.size(); a++) {
           File file = new File(data.get(a).getSongPath());
           if (file.delete()) {
+            deletedAny = true;
             Constants.delete = true;
             musicList.remove(data.get(a));
             // Removing from the service's list as well keeps both lists in step.
@@ -435,7 +437,9 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
             }
           }
         }
-        AppUtils.showSuccessToast(MusicListActivity.this, R.string.delete_successfully);
+        if (deletedAny) {
+          AppUtils.showSuccessToast(MusicListActivity.this, R.string.delete_successfully);
+        }
         setMusicTotalSize(musicList);
       }else{
         setRecycleBinData();
@@ -639,11 +643,12 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
             // from is rebuilt from the parent folder and the original name, which gives the
             // selected song's own path.
             final File from = new File(path, ext);
-            // The new name always gets "." + sub_ext appended. For "song.mp3", typing "live" gives
-            // "live.mp3" and typing "live.mp3" gives "live.mp3.mp3". For a dotless "track", typing
-            // "x" gives "x.track".
-            final File to =
-                new File(path, edt_rename.getText().toString().trim() + "." + sub_ext);
+            // "." + sub_ext is appended unless the new name already ends with it. For "song.mp3",
+            // typing "live" or "live.mp3" gives "live.mp3". A dotless "track" has no extension to
+            // keep, so typing "x" gives "x".
+            final String newName = edt_rename.getText().toString().trim();
+            final File to = new File(path, ext.lastIndexOf(".") < 0 || newName.endsWith("." + sub_ext)
+                ? newName : newName + "." + sub_ext);
             if (from.exists()) {
               // A failed rename, or a source that no longer exists, leaves the dialog open with no
               // message.
@@ -877,6 +882,16 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
     }
   }
 
+  private void removeSong(final Music music) {
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        musicList.remove(music);
+        MusicDataService.musicList.remove(music);
+      }
+    });
+  }
+
   boolean delete_after_copy;
   /**
    * Moves the selected songs into the recycle bin folder and records in preferences where each one
@@ -935,6 +950,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
             } catch (Exception e) {
               e.printStackTrace();
             }
+            removeSong(music);
           } else {
             try {
               copyFile(dirFrom, dirTo1);
@@ -943,11 +959,10 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
                   new String[] {dirFrom.getPath()});
               jsonMap.put(dirTo1.getName(), dirFrom.getAbsolutePath());
               dirFrom.delete();
+              removeSong(music);
             } catch (IOException e) {
               e.printStackTrace();
             }
-              musicList.remove(music);
-              MusicDataService.musicList.remove(music);
           }
         }
       }
@@ -990,6 +1005,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
 
   public class CopyAsynchTask extends AsyncTask<Void, Void, Void> {
     ProgressDialog progressDialog;
+    boolean copyFailed = false;
     @Override
     protected void onPreExecute() {
       super.onPreExecute();
@@ -1007,19 +1023,23 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         // keeps the selection so it is still there when this runs.
         ArrayList<Music> mediaFileListModels = musicListAdapter.getSelectedData();
         System.out.println("=>>>====" + mediaFileListModels.size());
-        // Any exception ends the loop, so songs after the failing one are not copied.
+        // An exception skips only the song that failed; the rest are still copied.
         for (int i = 0; i < mediaFileListModels.size(); i++) {
+          try {
           ContentValues values;
           from1 = new File(mediaFileListModels.get(i).getSongPath());
           // The copy keeps the source file name. An existing file of that name in the target
           // folder is overwritten, since FileOutputStream truncates it.
           to1 = new File(moveAndCopyPath + "/" + from1.getName());
+          if (to1.getCanonicalPath().equals(from1.getCanonicalPath())) {
+            continue;
+          }
           copyFile(from1, to1);
           values = new ContentValues();
           // The Images column constants are the shared MediaColumns names _data and date_modified,
           // so they are valid for the audio table as well.
           values.put(MediaStore.Images.Media.DATA, to1.getPath());
-          values.put(MediaStore.Images.Media.DATE_MODIFIED, to1.lastModified());
+          values.put(MediaStore.Images.Media.DATE_MODIFIED, to1.lastModified() / 1000);
           getContentResolver().insert(AppUtils.getAudioInsertUri(), values);
           Uri a;
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1043,8 +1063,13 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
                 Intent.ACTION_MEDIA_MOUNTED,
                 Uri.fromFile(to1)));
           }
+          } catch (Exception e) {
+            copyFailed = true;
+            e.printStackTrace();
+          }
         }
       } catch (Exception e) {
+        copyFailed = true;
         e.printStackTrace();
       }
       return null;
@@ -1071,7 +1096,11 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       selectAllLayout.setVisibility(View.GONE);
       hiddenLayout.setVisibility(View.GONE);
       toolbar.setTitle(albumName);
-      AppUtils.showSuccessToast(MusicListActivity.this,R.string.copy_successfully);
+      if (copyFailed) {
+        AppUtils.showInfoToast(MusicListActivity.this, R.string.storage_copy_failed);
+      } else {
+        AppUtils.showSuccessToast(MusicListActivity.this,R.string.copy_successfully);
+      }
     }
   }
   public class PasteAsynchTask extends AsyncTask<Void, Void, Void> {
@@ -1100,9 +1129,12 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
           // stays where it was and is skipped.
           ISMoveOperation_Complete = from.renameTo(to);
           if (ISMoveOperation_Complete == true) {
+            getContentResolver().delete(AppUtils.getAudioInsertUri(),
+                MediaStore.Audio.Media.DATA + "=?",
+                new String[] {from.getPath()});
             values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, to.getPath());
-            values.put(MediaStore.Images.Media.DATE_MODIFIED, to.lastModified());
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, to.lastModified() / 1000);
             getContentResolver().insert(AppUtils.getAudioInsertUri(), values);
             Uri a;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1123,7 +1155,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
               newMusic.setSongPath(to.getAbsolutePath());
               newMusic.setSongTitle(oldMusic.getSongTitle());
               newMusic.setSongDuration(oldMusic.getSongDuration());
-              newMusic.setLastModifiy(to.lastModified());
+              newMusic.setLastModifiy(to.lastModified() / 1000);
               newMusic.setSongSize(oldMusic.getSongSize());
               newMusic.setAlbumId(albumId);
               newMusic.setAlbumName(albumName);
@@ -1136,8 +1168,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
             // same order and at least the same length.
             if(!oldMusic.getAlbumName().equalsIgnoreCase(newMusic.getAlbumName())){
               Constants.delete = true;
-              MusicDataService.musicList.remove(mediaFileListModels.get(i));
-              musicList.remove(mediaFileListModels.get(i));
+              removeSong(mediaFileListModels.get(i));
             }else{
               for(int k=0;k<musicList.size();k++){
                 if(mediaFileListModels.get(i).getSongTitle().equals(musicList.get(k).getSongTitle())){
@@ -2234,7 +2265,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
                   newMusic.setSongPath(folder.getAbsolutePath());
                   newMusic.setSongTitle(oldMusic.getSongTitle());
                   newMusic.setSongDuration(oldMusic.getSongDuration());
-                  newMusic.setLastModifiy(folder.lastModified());
+                  newMusic.setLastModifiy(folder.lastModified() / 1000);
                   newMusic.setSongSize(oldMusic.getSongSize());
                   newMusic.setAlbumId(albumId);
                   newMusic.setAlbumName(albumName);
