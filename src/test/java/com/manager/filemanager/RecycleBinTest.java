@@ -21,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import static com.manager.filemanager.Screens.fileNames;
 import static com.manager.filemanager.Screens.fileRow;
 import static com.manager.filemanager.Screens.layout;
@@ -36,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecycleBinTest {
     File camera, pictures;
     MainActivity main;
+    ActivityController<RecycleBinActivity> binScreen;
 
     @Before public void setUp() throws Exception {
         MediaStoreProvider.install();
@@ -86,9 +90,9 @@ public class RecycleBinTest {
         layout(nav);
         row(nav, R.id.tv_NavTitle, main.getString(R.string.title_recycle_bin)).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class, next).setup().get();
+        binScreen = Robolectric.buildActivity(RecycleBinActivity.class, next).setup();
         Launch.passTime(500);
-        return bin;
+        return binScreen.get();
     }
 
     static List<String> names(RecycleBinActivity bin) {
@@ -146,5 +150,29 @@ public class RecycleBinTest {
         assertEquals(View.VISIBLE, bin.findViewById(R.id.bottomlayout).getVisibility());
         assertEquals("1 / 1", bin.getSupportActionBar().getTitle().toString());
         binned.delete();
+    }
+
+    /** The delete ends while the screen is paused: back on it, its progress dialog is gone. */
+    @Test public void deleteEndingWhilePausedLeavesNoProgressDialog() throws Exception {
+        FileUtil.createRecycleBinDirectory(main);
+        File binned = new File(Utils.RECYCLE_BIN_PATH, "old.txt");
+        write(binned);
+        RecycleBinActivity bin = openBin();
+        row(bin.findViewById(R.id.recycleBinList), R.id.file_name, "old.txt").performLongClick();
+        bin.findViewById(R.id.deleteLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.actionDelete).performClick();
+        // the delete itself held back until the screen is left
+        List<Runnable> held = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Launch.runStartedServices();
+        ShadowLooper.idleMainLooper();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        binScreen.pause().stop();
+        held.forEach(Runnable::run);
+        Launch.passTime(500);
+        assertFalse(binned.exists());
+        binScreen.start().resume();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -79,6 +79,17 @@ public class RecycleBinActivity extends BaseActivity {
 
         mediaAdapter = new RecyclerBinAdapter(this);
         initView();
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(DeleteCompletedBroadcast);
     }
 
     /********************************************************************
@@ -413,15 +424,14 @@ public class RecycleBinActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Receivers live only between onResume and onPause, so completion broadcasts sent while
-        // the screen is paused are not seen. Register and unregister must stay paired, since
+        // The restore receiver lives only between onResume and onPause, so its broadcasts sent
+        // while the screen is paused are not seen; the delete receiver lives from onCreate to
+        // onDestroy. Register and unregister must stay paired, since
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"), Context.RECEIVER_NOT_EXPORTED);
             registerReceiver(RestoreCompletedBroadcast, new IntentFilter("RestoreCompleted"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"));
             registerReceiver(RestoreCompletedBroadcast, new IntentFilter("RestoreCompleted"));
         }
     }
@@ -429,7 +439,6 @@ public class RecycleBinActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        unregisterReceiver(DeleteCompletedBroadcast);
         unregisterReceiver(RestoreCompletedBroadcast);
     }
 
@@ -510,17 +519,30 @@ public class RecycleBinActivity extends BaseActivity {
         }
 
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-        // Transfer bytes from in to out from src to dst
-        byte[] buf = new byte[1024];
-        int len;
-        // read returns -1 at end of stream, which ends the loop; each pass moves at most 1024
-        // bytes.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(dst);
+            // Transfer bytes from in to out from src to dst
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of stream, which ends the loop; each pass moves at most 1024
+            // bytes.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+            out.close();
+        } catch (IOException e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                dst.delete();
+            }
+            throw e;
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
 
         // Every completed copy returns true; failure is reported only by IOException.
         return true;
