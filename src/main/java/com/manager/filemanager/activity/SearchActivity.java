@@ -32,6 +32,7 @@ import com.manager.filemanager.databinding.ActivitySearchBinding;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -66,7 +67,7 @@ public class SearchActivity extends BaseActivity implements FragmentChange {
         openFiles = new OpenFiles(SearchActivity.this);
         searchAdapter = new SearchAdapter(SearchActivity.this);
         searchAdapter.setViewType(SearchAdapter.SEARCH_TYPE_STRING);
-        searchList = new ArrayList<>();
+        searchList = Collections.synchronizedList(new ArrayList<InternalStorageFilesModel>());
         recentList = new ArrayList<>();
         fileManager = new FileManager(getApplicationContext());
         rootPath = Environment.getExternalStorageDirectory().toString();
@@ -148,11 +149,13 @@ public class SearchActivity extends BaseActivity implements FragmentChange {
         if (!name.isEmpty()) {
             final ArrayList<InternalStorageFilesModel> filteredModelList = new ArrayList<>();
             if (searchList.size() != 0) {
-                for (int i = 0; i < searchList.size(); i++) {
-                    if (searchList.get(i) != null) {
-                        final String text = searchList.get(i).getFileName().toLowerCase();
-                        if (text.contains(name.toLowerCase())) {
-                            filteredModelList.add(searchList.get(i));
+                synchronized (searchList) {
+                    for (int i = 0; i < searchList.size(); i++) {
+                        if (searchList.get(i) != null) {
+                            final String text = searchList.get(i).getFileName().toLowerCase();
+                            if (text.contains(name.toLowerCase())) {
+                                filteredModelList.add(searchList.get(i));
+                            }
                         }
                     }
                 }
@@ -211,6 +214,7 @@ public class SearchActivity extends BaseActivity implements FragmentChange {
         if (buttonBackPressListener != null) {
             buttonBackPressListener.onButtonBackPressedSearch(keyCode, event);
         } else {
+            task.cancel(true);
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -241,6 +245,9 @@ public class SearchActivity extends BaseActivity implements FragmentChange {
         File listFile[] = dir.listFiles();
         if (listFile != null) {
             for (File file : listFile) {
+                if (task != null && task.isCancelled()) {
+                    return;
+                }
                 // Comparing against the primary root keeps that root from being listed or walked
                 // again if it turns up as a child, e.g. during the removable-storage walk.
                 File parentfile = new File(Environment.getExternalStorageDirectory(), "");
