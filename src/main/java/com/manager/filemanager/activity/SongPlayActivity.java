@@ -261,7 +261,7 @@ public class SongPlayActivity extends AppCompatActivity {
 
     public void nextSong() {
         if (position != -1) {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying() && position < songList.size() - 1) {
                 mediaPlayer.pause();
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -325,6 +325,10 @@ public class SongPlayActivity extends AppCompatActivity {
         super.onDestroy();
         // Stops the progress ticks so the runnable no longer touches this activity's views.
         removeUpdateMusicData();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
