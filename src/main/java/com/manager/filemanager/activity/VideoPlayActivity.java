@@ -49,8 +49,13 @@ public class VideoPlayActivity extends AppCompatActivity implements VideoPreviou
 
         // The shared list is copied and then cleared, so it must be filled again before each
         // launch. A launch without that shows an empty pager.
-        displayImageList.addAll(Constants.displayVideoList);
-        Constants.displayVideoList.clear();
+        Object retained = getLastCustomNonConfigurationInstance();
+        if (retained instanceof List) {
+            displayImageList.addAll((List<MediaFileListModel>) retained);
+        } else {
+            displayImageList.addAll(Constants.displayVideoList);
+            Constants.displayVideoList.clear();
+        }
         if (intent != null) {
             // Defaults to page 0 when "pos" is absent.
             position = intent.getIntExtra("pos", 0);
@@ -130,5 +135,10 @@ public class VideoPlayActivity extends AppCompatActivity implements VideoPreviou
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return displayImageList;
     }
 }
