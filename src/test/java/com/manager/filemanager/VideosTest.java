@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import static com.manager.filemanager.Screens.fileNames;
 import static com.manager.filemanager.Screens.fileRow;
@@ -189,6 +190,15 @@ public class VideosTest {
         sheet.findViewById(R.id.actionDelete).performClick();
         assertFalse(new File(movies, "first.mp4").exists());
         assertTrue(a.isFinishing());
+    }
+
+    @Test public void copyIntoItsOwnFolderKeepsTheVideo() throws Exception {
+        VideoViewActivity a = openFolder("Movies");
+        cell(a, "alpha").performLongClick();
+        a.findViewById(R.id.hidden_copy).performClick();
+        pasteInto(a, movies);
+        runUntil(() -> a.getString(R.string.copy_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(300000, new File(movies, "alpha.mp4").length());
     }
 
     static VideoView shownVideo(ViewPager pager) {

@@ -275,8 +275,8 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 }
                 VideoViewActivity.this.isSelectAll = true;
                 VideoViewActivity.this.selectAll.setImageResource(R.drawable.ic_checked);
-                VideoViewActivity.this.toolbar.setTitle(VideoViewActivity.this.videoAdapter.getSelectedData().size() + " / " + VideoViewActivity.imagesData.size());
                 VideoViewActivity.this.videoAdapter.selectAllImages();
+                VideoViewActivity.this.toolbar.setTitle(VideoViewActivity.this.videoAdapter.getSelectedData().size() + " / " + VideoViewActivity.imagesData.size());
             }
         });
         this.hiddenDelete.setOnClickListener(view -> {
@@ -292,7 +292,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         // Opening the more panel disables the grid and refreshes which actions are enabled for the
         // current selection.
         this.hiddenMore.setOnClickListener(view -> {
-            if (isShowMoreLayout) {
+            if (isShowMoreLayout && bottomlayout.getVisibility() == View.VISIBLE) {
                 isShowMoreLayout = false;
                 moreOptionLayout.setVisibility(View.GONE);
                 bottomlayout.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
      * capture the selection as it was when the panel opened.
      */
     public void showMoreDetailsDialog() {
-        this.isShowMoreLayout = false;
+        this.isShowMoreLayout = true;
         final ArrayList<MediaFileListModel> selectedData = this.videoAdapter.getSelectedData();
         if (selectedData == null || selectedData.size() != 1) {
             this.detailsLayout.setEnabled(false);
@@ -508,12 +508,14 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         // fails stays listed.
         actionDelete.setOnClickListener(view -> {
             if (!isSelectMoveToRecycleBin) {
+                int deletedCount = 0;
                 for (int i = 0; i < selectedData.size(); i++) {
                     File file = new File(((MediaFileListModel) selectedData.get(i)).getFilePath());
                     file.lastModified();
                     if (file.delete()) {
                         // Set for every file deleted. onResume clears it again.
                         Constants.delete = true;
+                        deletedCount++;
                         if (VideoViewActivity.imagesData != null) {
                             VideoViewActivity.imagesData.remove(selectedData.get(i));
                         }
@@ -533,7 +535,12 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                         }
                     }
                 }
-                AppUtils.showSuccessToast(this, R.string.delete_successfully);
+                dialog.dismiss();
+                if (deletedCount == selectedData.size()) {
+                    AppUtils.showSuccessToast(this, R.string.delete_successfully);
+                } else {
+                    AppUtils.showNormalToast(this, R.string.storage_delete_failed);
+                }
                 setVideoTotalSize(imagesData);
             } else {
                 setRecycleBinData();
@@ -720,9 +727,9 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 } else if (!pattern.matcher(String.valueOf(edt_rename.getText().toString().trim().charAt(0)).toLowerCase()).find()) {
                     String pathFile = new File(((MediaFileListModel) selectedData.get(0)).getFilePath()).getParent();
                     File from = new File(pathFile, ext);
-                    // The new name always keeps the original extension. Typing "a.mkv" for
-                    // "clip.mp4" gives "a.mkv.mp4".
-                    File to = new File(pathFile, edt_rename.getText().toString().trim() + "." + sub_ext);
+                    // The new name always keeps the original extension, if the old name had one.
+                    // Typing "a.mkv" for "clip.mp4" gives "a.mkv.mp4".
+                    File to = new File(pathFile, ext.lastIndexOf(".") < 0 ? edt_rename.getText().toString().trim() : edt_rename.getText().toString().trim() + "." + sub_ext);
                     // If the source is gone or renameTo returns false, nothing is updated and the
                     // dialog stays open.
                     if (from.exists() && from.renameTo(to)) {
@@ -861,6 +868,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
      * must still be in place when this runs.
      */
     public class CopyAsynchTask extends AsyncTask<Void, Void, Void> {
+        boolean copyFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -882,8 +890,12 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 for (int i = 0; i < gData.size(); i++) {
                     VideoViewActivity.this.from1 = new File(gData.get(i).getFilePath());
                     // The destination is the chosen folder plus "/" plus the source file name. An
-                    // existing file of the same name is overwritten by copyFile.
+                    // existing file of the same name is overwritten by copyFile. A file already in
+                    // the chosen folder is skipped.
                     VideoViewActivity.this.to1 = new File(VideoViewActivity.this.moveAndCopyPath + "/" + VideoViewActivity.this.from1.getName());
+                    if (VideoViewActivity.this.to1.getCanonicalPath().equals(VideoViewActivity.this.from1.getCanonicalPath())) {
+                        continue;
+                    }
                     VideoViewActivity.this.copyFile(VideoViewActivity.this.from1, VideoViewActivity.this.to1);
 
                     ContentValues values = new ContentValues();
@@ -912,6 +924,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                this.copyFailed = true;
             }
             return null;
         }
@@ -931,7 +944,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
             VideoViewActivity.this.selectAllLayout.setVisibility(View.GONE);
             VideoViewActivity.this.toolbar.setTitle(VideoViewActivity.this.folderName);
             VideoViewActivity.this.hiddenLayout.setVisibility(View.GONE);
-            AppUtils.showSuccessToast(VideoViewActivity.this, R.string.copy_successfully);
+            if (this.copyFailed) {
+                AppUtils.showNormalToast(VideoViewActivity.this, R.string.storage_copy_failed);
+            } else {
+                AppUtils.showSuccessToast(VideoViewActivity.this, R.string.copy_successfully);
+            }
         }
     }
 
@@ -956,9 +973,9 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
     }
 
     /**
-     * Moves every selected file into moveAndCopyPath using renameTo, then drops the moved items
-     * from the static lists. If renameTo fails, the file is skipped and it stays in this folder's
-     * list.
+     * Moves every selected file into moveAndCopyPath using renameTo, or a copy and delete when
+     * renameTo fails, then drops the moved items from the static lists. If both fail, the file is
+     * skipped and it stays in this folder's list.
      */
     public class PasteAsynchTask extends AsyncTask<Void, Void, Void> {
         /**
@@ -966,6 +983,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
          * does not dismiss it.
          */
         ProgressDialog progressDialog;
+        boolean moveFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -985,9 +1003,16 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 for (int i = 0; i < gData.size(); i++) {
                     VideoViewActivity.this.from = new File(gData.get(i).getFilePath());
                     VideoViewActivity.this.to = new File(VideoViewActivity.this.moveAndCopyPath + "/" + VideoViewActivity.this.from.getName());
-                    // The result of the last rename is kept in the activity field, and only a
-                    // successful rename goes on to update MediaStore and the lists.
+                    // The result of the last move is kept in the activity field, and only a
+                    // successful move goes on to update MediaStore and the lists.
                     VideoViewActivity.this.ISMoveOperation_Complete = VideoViewActivity.this.from.renameTo(VideoViewActivity.this.to);
+                    if (!VideoViewActivity.this.ISMoveOperation_Complete && !VideoViewActivity.this.to.exists()) {
+                        VideoViewActivity.this.copyFile(VideoViewActivity.this.from, VideoViewActivity.this.to);
+                        VideoViewActivity.this.ISMoveOperation_Complete = VideoViewActivity.this.to.length() == VideoViewActivity.this.from.length() && VideoViewActivity.this.from.delete();
+                    }
+                    if (!VideoViewActivity.this.ISMoveOperation_Complete) {
+                        this.moveFailed = true;
+                    }
                     if (VideoViewActivity.this.ISMoveOperation_Complete) {
 
                         ContentValues values = new ContentValues();
@@ -1027,6 +1052,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                this.moveFailed = true;
             }
             return null;
         }
@@ -1059,7 +1085,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
             VideoViewActivity.this.selectAllLayout.setVisibility(View.GONE);
             VideoViewActivity.this.toolbar.setTitle(VideoViewActivity.this.folderName);
             VideoViewActivity.this.hiddenLayout.setVisibility(View.GONE);
-            AppUtils.showSuccessToast(VideoViewActivity.this, R.string.move_successfully);
+            if (this.moveFailed) {
+                AppUtils.showNormalToast(VideoViewActivity.this, R.string.operationunsuccesful);
+            } else {
+                AppUtils.showSuccessToast(VideoViewActivity.this, R.string.move_successfully);
+            }
         }
     }
 
