@@ -504,10 +504,11 @@ public class AdvertiseHandler implements LifecycleObserver, Application.Activity
                                 if (appAdsListener != null)
                                     appAdsListener.onAdsLoadFailed();
                                 appAdsListener = null;
-                                // Each failure starts another load at once with the resource id,
-                                // not the adsId that failed. The retries only end once a load
-                                // succeeds.
-                                loadInterstitialAds(null, context.getString(R.string.admob_interstitial_ads_id));
+                                // A failed load made for a listener starts one more load at once
+                                // with the resource id, not the adsId that failed. That load has
+                                // no listener, so it is not retried.
+                                if (adsListener != null)
+                                    loadInterstitialAds(null, context.getString(R.string.admob_interstitial_ads_id));
                             }
                         });
             } else {
@@ -532,7 +533,7 @@ public class AdvertiseHandler implements LifecycleObserver, Application.Activity
             return;
         }
 
-        if (isAppOpen) {
+        if (!isAppOpen) {
             Log.e(TAG, "SHOW_INTERSTITIAL_ADS >>> APP_IN_BACKGROUND");
             if (listener != null)
                 listener.onAdsLoadFailed();
@@ -652,10 +653,12 @@ public class AdvertiseHandler implements LifecycleObserver, Application.Activity
                             // Called when an app open ad has failed to load.
                             super.onAdFailedToLoad(loadAdError);
                             isAppOpenAdLoading = false;
-                            // On failure the load is retried at once. The string passed is only
-                            // the unused `from` tag; the retry still reads index 12, and it stops
-                            // once currentActivity is finishing or destroyed.
-                            loadAdOpenAds(context.getString(R.string.admob_app_start_ads_id));
+                            // On failure the load is retried once, unless it was itself the retry.
+                            // The string passed only marks the retry as its `from` tag; the retry
+                            // still reads index 12, and it stops once currentActivity is finishing
+                            // or destroyed.
+                            if (!context.getString(R.string.admob_app_start_ads_id).equals(from))
+                                loadAdOpenAds(context.getString(R.string.admob_app_start_ads_id));
                         }
                     };
             // adsIdsList must hold at least thirteen entries, or this throws.
