@@ -118,6 +118,20 @@ public class CleanCacheActivity extends AppCompatActivity {
     CacheMediaAdapter cacheMediaAdapter;
     CacheFilesAdapter cacheFilesAdapter;
 
+    // scan tasks started in onCreate
+    AsyncTask<String, Integer, Void> emptyFolderTask;
+    AsyncTask<String, Integer, Void> downloadFolderTask;
+    AsyncTask<String, Integer, Void> screenShotFolderTask;
+    AsyncTask<String, Integer, Void> bluetoothFolderTask;
+    AsyncTask<String, Integer, Void> tempFilesTask;
+    AsyncTask<String, Integer, Void> largeFilesTask;
+    AsyncTask<String, Integer, Void> downloadsOfAppTask;
+    AsyncTask<String, Void, String> videoTask;
+    AsyncTask<String, Void, String> duplicatedImageTask;
+    AsyncTask<String, Integer, Void> thumbnailsTask;
+    // set once this screen is destroyed, so the storage walks end early
+    volatile boolean scanStopped;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,16 +167,16 @@ public class CleanCacheActivity extends AppCompatActivity {
         // All scans start before initView. They run on the shared thread pool instead of
         // AsyncTask's default serial executor, so tasks that wait on service flags do not hold up
         // the others.
-        new GetEmptyFolderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new GetDownloadFolderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new GetScreenShotFolderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new GetBluetoothFolderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new GetTempFilesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new GetLargeFilesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new GetDownloadsOfAppFiles().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new GetVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new GetDuplicatedImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new GetThumbanilsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        emptyFolderTask = new GetEmptyFolderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        downloadFolderTask = new GetDownloadFolderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        screenShotFolderTask = new GetScreenShotFolderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        bluetoothFolderTask = new GetBluetoothFolderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        tempFilesTask = new GetTempFilesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        largeFilesTask = new GetLargeFilesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        downloadsOfAppTask = new GetDownloadsOfAppFiles().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        videoTask = new GetVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        duplicatedImageTask = new GetDuplicatedImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        thumbnailsTask = new GetThumbanilsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         initView();
     }
 
@@ -285,7 +299,7 @@ public class CleanCacheActivity extends AppCompatActivity {
             }
         });
         binding.emptyFolderLayout.setOnClickListener(view -> {
-            if (emptyFolder != null && emptyFolder.size() != 0) {
+            if (scanFinished(emptyFolderTask) && emptyFolder != null && emptyFolder.size() != 0) {
                 // Folder and file scans hold InternalStorageFilesModel entries and open
                 // CleanCacheFileDetailsActivity. Media and APK lists open
                 // CleanCacheMediaDetailsActivity.
@@ -297,7 +311,7 @@ public class CleanCacheActivity extends AppCompatActivity {
             }
         });
         binding.downloadOfSystemLayout.setOnClickListener(view -> {
-            if (downloadFolderList != null && downloadFolderList.size() != 0) {
+            if (scanFinished(downloadFolderTask) && downloadFolderList != null && downloadFolderList.size() != 0) {
                 startActivityForResult(new Intent(this, CleanCacheFileDetailsActivity.class)
                         .putExtra("file_title",getString(R.string.title_download_of_system))
                         .putExtra("file_type",0)
@@ -306,7 +320,7 @@ public class CleanCacheActivity extends AppCompatActivity {
             }
         });
         binding.screenShotsLayout.setOnClickListener(view -> {
-            if (screenShotsFolderList != null && screenShotsFolderList.size() != 0) {
+            if (scanFinished(screenShotFolderTask) && screenShotsFolderList != null && screenShotsFolderList.size() != 0) {
                 startActivityForResult(new Intent(this, CleanCacheFileDetailsActivity.class)
                         .putExtra("file_title",getString(R.string.title_screenshot))
                         .putExtra("file_type",1)
@@ -315,7 +329,7 @@ public class CleanCacheActivity extends AppCompatActivity {
             }
         });
         binding.bluetoothLayout.setOnClickListener(view -> {
-            if (bluthoothFolderList != null && bluthoothFolderList.size() != 0) {
+            if (scanFinished(bluetoothFolderTask) && bluthoothFolderList != null && bluthoothFolderList.size() != 0) {
                 startActivityForResult(new Intent(this, CleanCacheFileDetailsActivity.class)
                         .putExtra("file_title",getString(R.string.title_bluetooth))
                         .putExtra("file_type",0)
@@ -324,7 +338,7 @@ public class CleanCacheActivity extends AppCompatActivity {
             }
         });
         binding.tempFileLayout.setOnClickListener(view -> {
-            if (tempFileList != null && tempFileList.size() != 0) {
+            if (scanFinished(tempFilesTask) && tempFileList != null && tempFileList.size() != 0) {
                 startActivityForResult(new Intent(this, CleanCacheFileDetailsActivity.class)
                         .putExtra("file_title",getString(R.string.title_temporary_files))
                         .putExtra("file_type",0)
@@ -333,7 +347,7 @@ public class CleanCacheActivity extends AppCompatActivity {
             }
         });
         binding.largeFileLayout.setOnClickListener(view -> {
-            if (largeFileList != null && largeFileList.size() != 0) {
+            if (scanFinished(largeFilesTask) && largeFileList != null && largeFileList.size() != 0) {
                 startActivityForResult(new Intent(this, CleanCacheFileDetailsActivity.class)
                         .putExtra("file_title",getString(R.string.title_large_files))
                         .putExtra("file_type",0)
@@ -342,7 +356,7 @@ public class CleanCacheActivity extends AppCompatActivity {
             }
         });
         binding.downloadOfAppLayout.setOnClickListener(view -> {
-            if (downloadOfAppsList != null && downloadOfAppsList.size() != 0) {
+            if (scanFinished(downloadsOfAppTask) && downloadOfAppsList != null && downloadOfAppsList.size() != 0) {
                 startActivityForResult(new Intent(this, CleanCacheFileDetailsActivity.class)
                         .putExtra("file_title",getString(R.string.title_download_of_apps))
                         .putExtra("file_type",0)
@@ -351,7 +365,7 @@ public class CleanCacheActivity extends AppCompatActivity {
             }
         });
         binding.thumbnailsLayout.setOnClickListener(view -> {
-            if (thumbnailFileList != null && thumbnailFileList.size() != 0) {
+            if (scanFinished(thumbnailsTask) && thumbnailFileList != null && thumbnailFileList.size() != 0) {
                 startActivityForResult(new Intent(this, CleanCacheFileDetailsActivity.class)
                         .putExtra("file_title",getString(R.string.title_thumbnails))
                         .putExtra("file_type",0)
@@ -360,7 +374,7 @@ public class CleanCacheActivity extends AppCompatActivity {
             }
         });
         binding.logFileLayout.setOnClickListener(view -> {
-            if (logFileList != null && logFileList.size() != 0) {
+            if (scanFinished(tempFilesTask) && logFileList != null && logFileList.size() != 0) {
                 startActivityForResult(new Intent(this, CleanCacheFileDetailsActivity.class)
                         .putExtra("file_title",getString(R.string.title_log_files))
                         .putExtra("file_type",0)
@@ -387,6 +401,23 @@ public class CleanCacheActivity extends AppCompatActivity {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    private boolean scanFinished(AsyncTask<?, ?, ?> task) {
+        return task != null && task.getStatus() == AsyncTask.Status.FINISHED;
+    }
+
+    @Override
+    protected void onDestroy() {
+        scanStopped = true;
+        for (AsyncTask<?, ?, ?> task : new AsyncTask<?, ?, ?>[]{emptyFolderTask, downloadFolderTask,
+                screenShotFolderTask, bluetoothFolderTask, tempFilesTask, largeFilesTask,
+                downloadsOfAppTask, videoTask, duplicatedImageTask, thumbnailsTask}) {
+            if (task != null) {
+                task.cancel(true);
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -417,6 +448,9 @@ public class CleanCacheActivity extends AppCompatActivity {
     }
 
     public void getEmptyFolder(File dir) {
+        if (scanStopped) {
+            return;
+        }
         String[] files = dir.list();
         File[] listFile;
         listFile = dir.listFiles();
@@ -608,6 +642,8 @@ public class CleanCacheActivity extends AppCompatActivity {
         if (installedApkList == null) {
             return;
         }
+        // Shows the current total and empty view now, in case no report ever arrives.
+        new cachePackState().statsCompleted(null, false);
         for (int i = 0; i < installedApkList.size(); i++) {
             PackageManager pm = getPackageManager();
             // Each package is tried on its own. A failure is logged and the loop moves on to the
@@ -779,6 +815,9 @@ public class CleanCacheActivity extends AppCompatActivity {
      * Walks the whole tree below dir, which is where the search starts.
      */
     public void getDownloadsOfAppFiles(File dir) {
+        if (scanStopped) {
+            return;
+        }
 
         File dir1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
@@ -899,6 +938,9 @@ public class CleanCacheActivity extends AppCompatActivity {
     }
 
     public void getTempFiles(File dir) {
+        if (scanStopped) {
+            return;
+        }
         String[] files = dir.list();
         File[] listFile;
         listFile = dir.listFiles();
@@ -1023,6 +1065,9 @@ public class CleanCacheActivity extends AppCompatActivity {
      * is found for it.
      */
     public void getLargeFiles(File dir) {
+        if (scanStopped) {
+            return;
+        }
         File listFile[] = dir.listFiles();
 
         if (listFile != null && listFile.length > 0) {
