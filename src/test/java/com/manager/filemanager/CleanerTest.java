@@ -13,12 +13,15 @@ import com.manager.filemanager.activity.SplashActivity;
 import com.manager.filemanager.cleanCacheModule.CleanCacheActivity;
 import com.manager.filemanager.cleanCacheModule.CleanCacheFileDetailsActivity;
 import com.manager.filemanager.cleanCacheModule.CleanCacheMediaDetailsActivity;
+import com.manager.filemanager.Model.InternalStorageFilesModel;
 import com.manager.filemanager.Utils.Utils;
+import com.google.gson.Gson;
 import com.manager.filemanager.host.Launch;
 import com.manager.filemanager.host.MediaStoreProvider;
 import com.manager.filemanager.host.PermissionHost;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -131,5 +134,23 @@ public class CleanerTest {
         CleanCacheActivity cleaner = Robolectric.buildActivity(CleanCacheActivity.class).setup().get();
         runUntil(() -> ((RecyclerView) cleaner.findViewById(R.id.cacheAppList)).getAdapter() != null);
         assertEquals(Utils.formateSize(300 * 1024), text(cleaner, R.id.cacheSize));
+    }
+
+    @Test public void holdingARowSelectsIt() throws Exception {
+        File log = new File(Environment.getExternalStorageDirectory(), "logs/app.log");
+        write(log);
+        InternalStorageFilesModel model = new InternalStorageFilesModel();
+        model.setFileName(log.getName());
+        model.setFilePath(log.getPath());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CleanCacheFileDetailsActivity.class)
+                .putExtra("file_title", "Log").putExtra("file_type", 0)
+                .putExtra("file_list", new Gson().toJson(Collections.singletonList(model)));
+        CleanCacheFileDetailsActivity d = Robolectric.buildActivity(CleanCacheFileDetailsActivity.class, open).setup().get();
+        // the long press must be consumed: otherwise the release clicks the row and unselects it
+        assertTrue(row(d.findViewById(R.id.fileListView), R.id.top_view, "app.log").performLongClick());
+        assertEquals("1", text(d, R.id.deleteCount));
+        // a second long press on the same row keeps one selected
+        row(d.findViewById(R.id.fileListView), R.id.top_view, "app.log").performLongClick();
+        assertEquals("1", text(d, R.id.deleteCount));
     }
 }

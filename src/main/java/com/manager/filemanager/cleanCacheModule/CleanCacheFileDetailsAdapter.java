@@ -134,6 +134,9 @@ public class CleanCacheFileDetailsAdapter extends RecyclerView.Adapter<RecyclerV
         File file = new File(filesModel.getFilePath());
         holder.binding.topView.setText(filesModel.getFileName());
         holder.binding.creationDatetime.setText(Utils.getDateWithTime(file.lastModified()));
+        if (manager != null) {
+            manager.clear(holder.binding.rowImage);
+        }
         if (file.isDirectory()) {
             // Only direct children are counted. An unreadable path, where listFiles returns null,
             // shows 0 items.
@@ -146,14 +149,14 @@ public class CleanCacheFileDetailsAdapter extends RecyclerView.Adapter<RecyclerV
             // Files without an extension fall back to the generic icon below
             String fileExtension = dotIndex >= 0 ? photoPath.substring(dotIndex) : null;
             String filePermissions = getFilePermissions(file);
-            // Picks the largest unit the size exceeds. For example, 1536 bytes shows "1.50 KB "
+            // Picks the largest unit the size reaches. For example, 1536 bytes shows "1.50 KB "
             // and 5,242,880 bytes shows "5.00 MB ".
             double fileSize = file.length();
-            if (fileSize > GB) {
+            if (fileSize >= GB) {
                 display_size = String.format("%.2f GB ", (double) fileSize / GB);
-            } else if (fileSize < GB && fileSize > MG) {
+            } else if (fileSize < GB && fileSize >= MG) {
                 display_size = String.format("%.2f MB ", (double) fileSize / MG);
-            } else if (fileSize < MG && fileSize > KB) {
+            } else if (fileSize < MG && fileSize >= KB) {
                 display_size = String.format("%.2f KB ", (double) fileSize / KB);
             } else {
                 display_size = String.format("%.2f bytes ", (double) fileSize);
@@ -170,7 +173,7 @@ public class CleanCacheFileDetailsAdapter extends RecyclerView.Adapter<RecyclerV
                     String extension = fileExtension.replace(".", "");
                     if (extension.equalsIgnoreCase("pdf")) {
                         holder.binding.rowImage.setImageResource(R.drawable.pdf);
-                    } else if (extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("wma") || extension.equalsIgnoreCase("ogg") || extension.equalsIgnoreCase("m4a") || extension.equalsIgnoreCase("m4p") || extension.equalsIgnoreCase("acc")) {
+                    } else if (extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("wma") || extension.equalsIgnoreCase("ogg") || extension.equalsIgnoreCase("m4a") || extension.equalsIgnoreCase("m4p") || extension.equalsIgnoreCase("aac")) {
                         File file1 = new File(filesModel.getFilePath());
                         manager.load(file1).apply(musicOptions).into(holder.binding.rowImage);
                     } else if (extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("gif") || extension.equalsIgnoreCase("tiff")) {
@@ -251,14 +254,16 @@ public class CleanCacheFileDetailsAdapter extends RecyclerView.Adapter<RecyclerV
                     try {
                         ((CleanCacheFileDetailsActivity) mContext).selctLongPress();
                         isLongPress = true;
-                        selectedimagesData.add(filesModel);
+                        if (!selectedimagesData.contains(filesModel)) {
+                            selectedimagesData.add(filesModel);
+                        }
                         ((CleanCacheFileDetailsActivity) mContext).setSelectedData(selectedimagesData.size());
                         notifyItemChanged(holder.getAdapterPosition());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                return false;
+                return isLongClickDisplay;
             }
         });
         holder.binding.executePendingBindings();
@@ -319,12 +324,14 @@ public class CleanCacheFileDetailsAdapter extends RecyclerView.Adapter<RecyclerV
                 try {
                     ((CleanCacheFileDetailsActivity) mContext).selctLongPress();
                     isLongPress = true;
-                    selectedimagesData.add(filesModel);
+                    if (!selectedimagesData.contains(filesModel)) {
+                        selectedimagesData.add(filesModel);
+                    }
                     ((CleanCacheFileDetailsActivity) mContext).setSelectedData(selectedimagesData.size());
                     notifyItemChanged(holder.getAdapterPosition());
                 } catch (Exception e) {
                 }
-                return false;
+                return true;
             }
         });
         holder.binding.executePendingBindings();
