@@ -98,7 +98,7 @@ public class CleanCacheMediaDetailsActivity extends BaseActivity implements OnIt
         binding.deleteLayout.setOnClickListener(v -> {
             // The screen title, compared with the localized apps title, decides between
             // uninstalling and deleting.
-            if (fileTitle.equals(getString(R.string.title_apps))) {
+            if (getString(R.string.title_apps).equals(fileTitle)) {
                 unInstallApp();
             } else {
                 deleteFile();
