@@ -137,11 +137,11 @@ public class CleanCacheMediaDetailsAdapter extends RecyclerView.Adapter<Recycler
 
             // Thresholds are 1024, 1048576 and 1073741824 bytes, and each fits in an int. For
             // example, 1572864 bytes is above MG and below GB, so it shows "1.50 MB ".
-            if (fileSize > GB) {
+            if (fileSize >= GB) {
                 display_size = String.format("%.2f GB ", (double) fileSize / GB);
-            } else if (fileSize < GB && fileSize > MG) {
+            } else if (fileSize < GB && fileSize >= MG) {
                 display_size = String.format("%.2f MB ", (double) fileSize / MG);
-            } else if (fileSize < MG && fileSize > KB) {
+            } else if (fileSize < MG && fileSize >= KB) {
                 display_size = String.format("%.2f KB ", (double) fileSize / KB);
             } else {
                 display_size = String.format("%.2f bytes ", (double) fileSize);
@@ -161,12 +161,13 @@ public class CleanCacheMediaDetailsAdapter extends RecyclerView.Adapter<Recycler
             String type = dotIndex >= 0 ? file.getAbsolutePath().substring(dotIndex) : null;
             // Hidden first so a recycled row never keeps the date of a file it showed before.
             holder.binding.creationDatetime.setVisibility(View.GONE);
-            if (type != null && !(type.equalsIgnoreCase("apk")) && filesModel.getFileCreatedTimeDatel() != null && !filesModel.getFileCreatedTimeDatel().toString().equals("")) {
+            if (type != null && !(type.equalsIgnoreCase(".apk")) && filesModel.getFileCreatedTimeDatel() != null && !filesModel.getFileCreatedTimeDatel().toString().equals("")) {
                 holder.binding.creationDatetime.setVisibility(View.VISIBLE);
                 holder.binding.creationDatetime.setText(Utils.getDateWithTime(filesModel.getFileCreatedTimeDatel().getTime()));
             }
 
             if (manager != null) {
+                manager.clear(holder.binding.rowImage);
                 if (type != null) {
                     String filetype = type.replace(".", "");
                     if (filetype.equalsIgnoreCase("pdf")) {
@@ -176,7 +177,7 @@ public class CleanCacheMediaDetailsAdapter extends RecyclerView.Adapter<Recycler
                             filetype.equalsIgnoreCase("ogg") ||
                             filetype.equalsIgnoreCase("m4a") ||
                             filetype.equalsIgnoreCase("m4p") ||
-                            filetype.equalsIgnoreCase("acc")) {
+                            filetype.equalsIgnoreCase("aac")) {
                         File file1 = new File(filesModel.getFilePath());
                         manager.load(file1).apply(musicOptions).into(holder.binding.rowImage);
                     } else if (filetype.equalsIgnoreCase("png") ||
@@ -271,13 +272,15 @@ public class CleanCacheMediaDetailsAdapter extends RecyclerView.Adapter<Recycler
                 try {
                     ((CleanCacheMediaDetailsActivity) mContext).selctLongPress();
                     isLongPress = true;
-                    selectedimagesData.add(filesModel);
+                    if (!selectedimagesData.contains(filesModel)) {
+                        selectedimagesData.add(filesModel);
+                    }
                     ((CleanCacheMediaDetailsActivity) mContext).setSelectedData(selectedimagesData.size());
                     notifyItemChanged(holder.getAdapterPosition());
                 } catch (Exception e) {
 
                 }
-                return false;
+                return true;
             }
         });
         // Applies the binding now so the row is measured with its new content in this layout pass.
@@ -354,13 +357,15 @@ public class CleanCacheMediaDetailsAdapter extends RecyclerView.Adapter<Recycler
                 try {
                     ((CleanCacheMediaDetailsActivity) mContext).selctLongPress();
                     isLongPress = true;
-                    selectedimagesData.add(filesModel);
+                    if (!selectedimagesData.contains(filesModel)) {
+                        selectedimagesData.add(filesModel);
+                    }
                     ((CleanCacheMediaDetailsActivity) mContext).setSelectedData(selectedimagesData.size());
                     notifyItemChanged(holder.getAdapterPosition());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return true;
             }
         });
         holder.binding.executePendingBindings();
