@@ -1678,8 +1678,8 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
 
       Predicate<Music> ret = new Predicate<Music>() {
         @Override public boolean apply(Music person) {
-          // 1048576 is 1024 × 1024 bytes (1 MiB). The bounds are exclusive, so a song of exactly
-          // 1048576 bytes matches neither this chip nor the next, and a size of 0 matches none.
+          // 1048576 is 1024 × 1024 bytes (1 MiB). A song of exactly 1048576 bytes falls in the
+          // next chip, and a size of 0 matches none.
           if (person.getSongSize() > 0 && person.getSongSize() < 1048576) {
             return true;
           }
@@ -1702,8 +1702,8 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       selectSize=2;
       Predicate<Music> ret = new Predicate<Music>() {
         @Override public boolean apply(Music person) {
-          // 10485760 is 10 MiB; a song of exactly 10485760 bytes falls in no chip.
-          if (person.getSongSize() > 1048576 && person.getSongSize() < 10485760) {
+          // 10485760 is 10 MiB; a song of exactly 10485760 bytes falls in the next chip.
+          if (person.getSongSize() >= 1048576 && person.getSongSize() < 10485760) {
             return true;
           }
           return false;
@@ -1729,7 +1729,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         @Override public boolean apply(Music person) {
           // 104857600 is 100 MiB, the same value as 1024*1024*100 in the next chip, which fits in
           // an int.
-          if (person.getSongSize() > 10485760 && person.getSongSize() < 104857600) {
+          if (person.getSongSize() >= 10485760 && person.getSongSize() < 104857600) {
             return true;
           }
           return false;
@@ -1752,7 +1752,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       changeSizeLayout();
       Predicate<Music> ret = new Predicate<Music>() {
         @Override public boolean apply(Music person) {
-          if (person.getSongSize() > 1024*1024*100) {
+          if (person.getSongSize() >= 1024*1024*100) {
             return true;
           }
           return false;
