@@ -13,8 +13,8 @@ class MusicListActivity$20 implements Predicate<Music> {
 
     @Override
     public boolean apply(final Music p) {
-        // Strictly above 100 * 1024 * 1024 = 104,857,600, which still fits in an int.
-        return p.getSongSize() > 100 * 1024 * 1024;
+        // From 100 * 1024 * 1024 = 104,857,600 inclusive, which still fits in an int.
+        return p.getSongSize() >= 100 * 1024 * 1024;
     }
 
 
