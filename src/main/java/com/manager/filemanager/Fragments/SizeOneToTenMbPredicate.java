@@ -4,7 +4,7 @@ import com.manager.filemanager.Interfaces.Predicate;
 import com.manager.filemanager.Model.MusicAlbum;
 
 /**
- * Total length over 1 MiB (1048576) and under 10 MiB (10485760), with both bounds exclusive.
+ * Total length from 1 MiB (1048576) inclusive to 10 MiB (10485760) exclusive.
  */
 class SizeOneToTenMbPredicate implements Predicate<Object> {
     final MusicFragment fragment;
@@ -16,6 +16,6 @@ class SizeOneToTenMbPredicate implements Predicate<Object> {
 
     @Override
     public boolean apply(Object song) {
-        return ((MusicAlbum) song).getLength() > 1048576 && ((MusicAlbum) song).getLength() < 10485760;
+        return ((MusicAlbum) song).getLength() >= 1048576 && ((MusicAlbum) song).getLength() < 10485760;
     }
 }
