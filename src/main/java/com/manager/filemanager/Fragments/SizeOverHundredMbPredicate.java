@@ -4,7 +4,7 @@ import com.manager.filemanager.Interfaces.Predicate;
 import com.manager.filemanager.Model.MusicAlbum;
 
 /**
- * Over 100 MiB, which is 104857600 bytes. An album of exactly 100 MiB matches no size chip.
+ * From 100 MiB, which is 104857600 bytes, inclusive.
  */
 class SizeOverHundredMbPredicate implements Predicate<Object> {
     final MusicFragment fragment;
@@ -15,6 +15,6 @@ class SizeOverHundredMbPredicate implements Predicate<Object> {
 
     @Override
     public boolean apply(Object song) {
-        return ((MusicAlbum) song).getLength() > 104857600;
+        return ((MusicAlbum) song).getLength() >= 104857600;
     }
 }
