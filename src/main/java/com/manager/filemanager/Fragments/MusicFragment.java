@@ -437,8 +437,8 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
         oneMSize.setOnClickListener(view -> {
             selectSize = 1;
             changeSizeLayout();
-            // Under 1 MiB, which is 1048576 bytes. An album of exactly 1048576 bytes matches
-            // neither this chip nor the 1 to 10 MiB chip.
+            // Under 1 MiB, which is 1048576 bytes. An album of exactly 1048576 bytes falls in
+            // the 1 to 10 MiB chip.
             Predicate<Object> myFilter = song -> {
                 return ((MusicAlbum) song).getLength() < 1048576;
             };
@@ -503,8 +503,8 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
             selectSize = 3;
             changeSizeLayout();
             Predicate<Object> myFilter = song -> {
-                // Between 10 MiB (10485760) and 100 MiB (104857600), with both ends exclusive.
-                return ((MusicAlbum) song).getLength() > 10485760 && ((MusicAlbum) song).getLength() < 104857600;
+                // From 10 MiB (10485760) inclusive to 100 MiB (104857600) exclusive.
+                return ((MusicAlbum) song).getLength() >= 10485760 && ((MusicAlbum) song).getLength() < 104857600;
             };
 
             Collection<Object> result = null;
