@@ -1031,12 +1031,13 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                         Constants.delete = true;
                         VideoDataService.videos.remove(gData.get(i));
                         VideoDataService.videobuckets.remove(gData.get(i));
-                        VideoViewActivity.imagesData.remove(gData.get(i));
-                        // doInBackground runs off the main thread, so the adapter refresh is
-                        // posted to the UI thread.
+                        // doInBackground runs off the main thread, so the adapter's list is
+                        // changed and refreshed on the UI thread.
+                        final MediaFileListModel moved = gData.get(i);
                         VideoViewActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                VideoViewActivity.imagesData.remove(moved);
                                 VideoViewActivity.this.videoAdapter.notifyDataSetChanged();
                             }
                         });
