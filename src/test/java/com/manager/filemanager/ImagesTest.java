@@ -157,6 +157,20 @@ public class ImagesTest {
         assertEquals(List.of("Camera:3", "Pictures:2"), albums());
     }
 
+    /** Reset after a filter that matched nothing shows the albums again. */
+    @Test public void albumFilterResetShowsTheAlbums() throws Exception {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        f.onOptionsItemSelected(new RoboMenuItem(R.id.menu_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.gt100Size).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.folderListView).getVisibility());
+        f.onOptionsItemSelected(new RoboMenuItem(R.id.menu_filter));
+        ShadowDialog.getLatestDialog().findViewById(R.id.restLayout).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.folderListView).getVisibility());
+        assertEquals(List.of("Camera:3", "Pictures:2"), albums());
+    }
+
     @Test public void albumViewSortAndSearch() throws Exception {
         ImageAlbumFragment f = (ImageAlbumFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         f.onOptionsItemSelected(new RoboMenuItem(R.id.menu_view));
@@ -212,6 +226,28 @@ public class ImagesTest {
         d.findViewById(R.id.dialog_ok).performClick();
         assertTrue(new File(pictures, "kitten.png").exists());
         assertFalse(new File(pictures, "cat.png").exists());
+    }
+
+    @Test public void renameOntoAnotherFileKeepsBoth() throws Exception {
+        AlbumImageViewActivity a = openAlbum("Pictures");
+        cell(a, "cat").performLongClick();
+        a.findViewById(R.id.hidden_more).performClick();
+        a.findViewById(R.id.renameLayout).performClick();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edt_rename)).setText("dog");
+        d.findViewById(R.id.dialog_ok).performClick();
+        assertEquals(10_000, new File(pictures, "cat.png").length());
+        assertEquals(20_000, new File(pictures, "dog.png").length());
+    }
+
+    /** Copying an image into its own folder leaves it whole. */
+    @Test public void copyIntoItsOwnFolderKeepsTheFile() throws Exception {
+        AlbumImageViewActivity a = openAlbum("Pictures");
+        cell(a, "cat").performLongClick();
+        a.findViewById(R.id.hidden_copy).performClick();
+        pasteInto(a, pictures);
+        runUntil(() -> shadowOf(main.getApplication()).peekNextStartedService() != null);
+        assertEquals(10_000, new File(pictures, "cat.png").length());
     }
 
     @Test public void moveToAFolderPicked() throws Exception {
