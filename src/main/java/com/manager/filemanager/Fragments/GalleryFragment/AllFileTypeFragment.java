@@ -2,6 +2,8 @@ package com.manager.filemanager.Fragments.GalleryFragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,10 @@ import com.manager.filemanager.Fragments.DialogDirectory.SelectExtractPathDialog
 import com.manager.filemanager.Fragments.ExtractPathListener;
 import com.manager.filemanager.Fragments.GalleryFragment.Adapter.ImagesListAdapter;
 import com.manager.filemanager.Interfaces.Predicate;
+import com.manager.filemanager.Model.MediaFileListModel;
 import com.manager.filemanager.R;
 import com.manager.filemanager.Utils.AppUtils;
+import com.manager.filemanager.Utils.HFile;
 import com.manager.filemanager.Utils.Utils;
 import com.manager.filemanager.activity.AlbumImageViewActivity;
 import com.manager.filemanager.activity.MusicListActivity;
@@ -24,17 +28,22 @@ import com.manager.filemanager.activity.SplashActivity;
 import com.manager.filemanager.activity.VideoViewActivity;
 import com.manager.filemanager.ads.AdvertiseHandler;
 
+import java.net.MalformedURLException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import jcifs.smb.SmbException;
+
 /**
  * The list page of one file type: the Word, Excel, Ppt, Text and Xml document tabs, and the
  * "Download", "Zip", "Large files" and "Recent files" screens. It is AllFileTypeDocFragment plus a
- * start-up interstitial ($3), LoadFiles for the types that are not documents, its own size and
- * date filter rules ($29-$36), and zip extraction into a folder picked in SelectExtractPathDialog
- * or next to the zip.
+ * start-up interstitial (StartUpAdsLoadListener), LoadFiles for the types that are not documents,
+ * its own size and date filter rules (the Size* and ModifiedWithin* predicates), and zip
+ * extraction into a folder picked in SelectExtractPathDialog or next to the zip.
  */
 public class AllFileTypeFragment extends AllFileTypeDocFragment implements SelectExtractPathDialog.SelectExtractPathLayoutListener {
     public static ExtractPathListener extractPathListener;
@@ -69,7 +78,7 @@ public class AllFileTypeFragment extends AllFileTypeDocFragment implements Selec
         super.onCreate(savedInstanceState);
         advertiseHandler = AdvertiseHandler.getInstance(getActivity());
         if (advertiseHandler.isAppStartUpAdsEnabled) {
-            advertiseHandler.loadInterstitialAds(new AllFileTypeFragment$3(this), SplashActivity.adsIdsList.get(0));
+            advertiseHandler.loadInterstitialAds(new StartUpAdsLoadListener(this), SplashActivity.adsIdsList.get(0));
         }
     }
 
@@ -183,13 +192,13 @@ public class AllFileTypeFragment extends AllFileTypeDocFragment implements Selec
     @Override
     public void showFilterDialog() {
         super.showFilterDialog();
-        filterChip(oneMSize, true, 1, new AllFileTypeFragment$29(this));
-        filterChip(OneToTenSize, true, 2, new AllFileTypeFragment$30(this));
-        filterChip(TenTo100Size, true, 3, new AllFileTypeFragment$31(this));
-        filterChip(gt100Size, true, 4, new AllFileTypeFragment$32(this));
-        filterChip(ThreeDays, false, 2, new AllFileTypeFragment$34(this));
-        filterChip(SevenDays, false, 3, new AllFileTypeFragment$35(this));
-        filterChip(OneMonth, false, 4, new AllFileTypeFragment$36(this));
+        filterChip(oneMSize, true, 1, new SizeUnderOneMbPredicate(this));
+        filterChip(OneToTenSize, true, 2, new SizeOneToTenMbPredicate(this));
+        filterChip(TenTo100Size, true, 3, new SizeTenToHundredMbPredicate(this));
+        filterChip(gt100Size, true, 4, new SizeOverHundredMbPredicate(this));
+        filterChip(ThreeDays, false, 2, new ModifiedWithinThreeDaysPredicate(this));
+        filterChip(SevenDays, false, 3, new ModifiedWithinSevenDaysPredicate(this));
+        filterChip(OneMonth, false, 4, new ModifiedWithinOneMonthPredicate(this));
     }
 
     /** A size chip filters the date result when there is one, and the reverse, as the inherited chips do. */
@@ -208,5 +217,230 @@ public class AllFileTypeFragment extends AllFileTypeDocFragment implements Selec
             }
             filterResult = new ArrayList<>(result);
         });
+    }
+
+    static class StartUpAdsLoadListener implements AdvertiseHandler.AdsLoadsListener {
+        final AllFileTypeFragment fragment;
+
+        // Shows the start-up interstitial once the progress delay has passed
+        class ShowAdsRunnable implements Runnable {
+            ShowAdsRunnable() {
+            }
+
+            public void run() {
+                // Always uses the first id in SplashActivity.adsIdsList, so that list must not be
+                // empty when this runs.
+                StartUpAdsLoadListener.this.fragment.advertiseHandler.showInterstitialAds(StartUpAdsLoadListener.this.fragment.getActivity(), 1, new StartUpAdsCloseListener(StartUpAdsLoadListener.this), SplashActivity.adsIdsList.get(0), false);
+            }
+        }
+
+        StartUpAdsLoadListener(AllFileTypeFragment allFileTypeFragment) {
+            this.fragment = allFileTypeFragment;
+        }
+
+        /**
+         * If start-up ads are enabled, shows progress and posts the interstitial 1000 ms later on the
+         * current thread's looper. Otherwise the start-up flow finishes at once.
+         */
+        public void onAdLoaded() {
+            if (this.fragment.advertiseHandler.isAppStartUpAdsEnabled) {
+                this.fragment.advertiseHandler.showProgress(this.fragment.getActivity());
+                new Handler(Looper.myLooper()).postDelayed(new ShowAdsRunnable(), 1000);
+                return;
+            }
+            this.fragment.finishAppStartUpAds();
+        }
+
+        public void onAdsLoadFailed() {
+            this.fragment.finishAppStartUpAds();
+        }
+    }
+
+    /**
+     * Every outcome except load start ends the start-up ad flow: opening, closing and failing to load.
+     */
+    static class StartUpAdsCloseListener implements AdvertiseHandler.AdsListener {
+        final StartUpAdsLoadListener parent;
+
+        StartUpAdsCloseListener(StartUpAdsLoadListener loadListener) {
+            this.parent = loadListener;
+        }
+
+        public void onAdsOpened() {
+            onAdsClose();
+        }
+
+        public void onAdsClose() {
+            this.parent.fragment.finishAppStartUpAds();
+        }
+
+        public void onAdsLoadFailed() {
+            onAdsClose();
+        }
+
+        public void onAdsLoadStart() {
+        }
+    }
+
+    static class SizeUnderOneMbPredicate implements Predicate<Object> {
+        final AllFileTypeFragment fragment;
+
+        SizeUnderOneMbPredicate(AllFileTypeFragment allFileTypeFragment) {
+            this.fragment = allFileTypeFragment;
+        }
+
+        /**
+         * Keeps files strictly smaller than 1048576 bytes (1024 × 1024, 1 MiB). Lengths are compared
+         * as doubles.
+         */
+        public boolean apply(Object file) {
+            return ((MediaFileListModel) file).getLength() < 1048576.0d;
+        }
+    }
+
+    static class SizeOneToTenMbPredicate implements Predicate<Object> {
+        final AllFileTypeFragment fragment;
+
+        SizeOneToTenMbPredicate(AllFileTypeFragment allFileTypeFragment) {
+            this.fragment = allFileTypeFragment;
+        }
+
+        /**
+         * Keeps lengths strictly between 1048576 (1 MiB) and 10485760 (10 MiB) bytes. Neither bound is
+         * included.
+         */
+        public boolean apply(Object file) {
+            MediaFileListModel mediaFileListModel = (MediaFileListModel) file;
+            return mediaFileListModel.getLength() > 1048576.0d && mediaFileListModel.getLength() < 1.048576E7d;
+        }
+    }
+
+    static class SizeTenToHundredMbPredicate implements Predicate<Object> {
+        final AllFileTypeFragment fragment;
+
+        SizeTenToHundredMbPredicate(AllFileTypeFragment allFileTypeFragment) {
+            this.fragment = allFileTypeFragment;
+        }
+
+        /**
+         * Keeps lengths strictly between 10485760 (10 MiB) and 104857600 (100 MiB) bytes. Neither
+         * bound is included.
+         */
+        public boolean apply(Object file) {
+            MediaFileListModel mediaFileListModel = (MediaFileListModel) file;
+            return mediaFileListModel.getLength() > 1.048576E7d && mediaFileListModel.getLength() < 1.048576E8d;
+        }
+    }
+
+    static class SizeOverHundredMbPredicate implements Predicate<Object> {
+        final AllFileTypeFragment fragment;
+
+        SizeOverHundredMbPredicate(AllFileTypeFragment allFileTypeFragment) {
+            this.fragment = allFileTypeFragment;
+        }
+
+        /**
+         * Keeps lengths strictly above 104857600 bytes (100 MiB). A file of exactly that size is
+         * excluded.
+         */
+        public boolean apply(Object file) {
+            return ((MediaFileListModel) file).getLength() > 1.048576E8d;
+        }
+    }
+
+    static class ModifiedWithinThreeDaysPredicate implements Predicate<Object> {
+        final AllFileTypeFragment fragment;
+
+        ModifiedWithinThreeDaysPredicate(AllFileTypeFragment allFileTypeFragment) {
+            this.fragment = allFileTypeFragment;
+        }
+
+        /**
+         * Keeps files modified after the Utils.getThreeDays() cutoff. Both times go through
+         * Utils.getDate and are reparsed as dd/MM/yyyy, so time of day is dropped. Because after() is
+         * strict, the cutoff day itself is excluded.
+         */
+        public boolean apply(Object file) {
+            HFile hFile = new HFile();
+            hFile.setMode(HFile.LOCAL_MODE);
+            hFile.setPath(((MediaFileListModel) file).getFilePath());
+            try {
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                return simpleDateFormat.parse(Utils.getDate(hFile.getLastModified())).after(simpleDateFormat.parse(Utils.getDate(Utils.getThreeDays())));
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+                return false;
+            } catch (SmbException e) {
+                e.printStackTrace();
+                return false;
+            } catch (ParseException e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+    }
+
+    static class ModifiedWithinSevenDaysPredicate implements Predicate<Object> {
+        final AllFileTypeFragment fragment;
+
+        ModifiedWithinSevenDaysPredicate(AllFileTypeFragment allFileTypeFragment) {
+            this.fragment = allFileTypeFragment;
+        }
+
+        /**
+         * Keeps files modified after the Utils.getSevenDays() cutoff. Both times go through
+         * Utils.getDate and are reparsed as dd/MM/yyyy, so time of day is dropped. Because after() is
+         * strict, the cutoff day itself is excluded.
+         */
+        public boolean apply(Object file) {
+            HFile hFile = new HFile();
+            hFile.setMode(HFile.LOCAL_MODE);
+            hFile.setPath(((MediaFileListModel) file).getFilePath());
+            try {
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                return simpleDateFormat.parse(Utils.getDate(hFile.getLastModified())).after(simpleDateFormat.parse(Utils.getDate(Utils.getSevenDays())));
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+                return false;
+            } catch (SmbException e) {
+                e.printStackTrace();
+                return false;
+            } catch (ParseException e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+    }
+
+    static class ModifiedWithinOneMonthPredicate implements Predicate<Object> {
+        final AllFileTypeFragment fragment;
+
+        ModifiedWithinOneMonthPredicate(AllFileTypeFragment allFileTypeFragment) {
+            this.fragment = allFileTypeFragment;
+        }
+
+        /**
+         * Keeps files modified after the Utils.getThisMonth() cutoff. Both times go through
+         * Utils.getDate and are reparsed as dd/MM/yyyy, so time of day is dropped. Because after() is
+         * strict, the cutoff day itself is excluded.
+         */
+        public boolean apply(Object file) {
+            HFile hFile = new HFile();
+            hFile.setMode(HFile.LOCAL_MODE);
+            hFile.setPath(((MediaFileListModel) file).getFilePath());
+            try {
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                return simpleDateFormat.parse(Utils.getDate(hFile.getLastModified())).after(simpleDateFormat.parse(Utils.getDate(Utils.getThisMonth())));
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+                return false;
+            } catch (SmbException e) {
+                e.printStackTrace();
+                return false;
+            } catch (ParseException e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
     }
 }
