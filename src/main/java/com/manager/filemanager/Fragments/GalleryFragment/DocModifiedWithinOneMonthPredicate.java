@@ -11,30 +11,30 @@ import java.text.SimpleDateFormat;
 
 import jcifs.smb.SmbException;
 
-class AllFileTypeDocFragment$35 implements Predicate<Object> {
+class DocModifiedWithinOneMonthPredicate implements Predicate<Object> {
 final AllFileTypeDocFragment fragment;
 
-AllFileTypeDocFragment$35(final AllFileTypeDocFragment this$0) {
-    fragment = this$0;
+DocModifiedWithinOneMonthPredicate(final AllFileTypeDocFragment allFileTypeDocFragment) {
+    fragment = allFileTypeDocFragment;
 }
 
-public boolean apply(Object obj) {
+public boolean apply(Object file) {
     HFile hFile = new HFile();
-    hFile.setMode(0);
-    hFile.setPath(((MediaFileListModel) obj).getFilePath());
+    hFile.setMode(HFile.LOCAL_MODE);
+    hFile.setPath(((MediaFileListModel) file).getFilePath());
     try {
         // Both dates are formatted with Utils.getDate and re-parsed as dd/MM/yyyy, which keeps
         // only day, month and year. Because after() is strict, a file dated on the cutoff day is
         // excluded. Any exception, including a parse failure, counts as no match.
-        return new SimpleDateFormat("dd/MM/yyyy").parse(Utils.getDate(hFile.getLastModified())).after(new SimpleDateFormat("dd/MM/yyyy").parse(Utils.getDate(Utils.getSevenDays())));
+        return new SimpleDateFormat("dd/MM/yyyy").parse(Utils.getDate(hFile.getLastModified())).after(new SimpleDateFormat("dd/MM/yyyy").parse(Utils.getDate(Utils.getThisMonth())));
     } catch (MalformedURLException e) {
         e.printStackTrace();
         return false;
-    } catch (SmbException e2) {
-        e2.printStackTrace();
+    } catch (SmbException e) {
+        e.printStackTrace();
         return false;
-    } catch (ParseException e3) {
-        e3.printStackTrace();
+    } catch (ParseException e) {
+        e.printStackTrace();
         return false;
     }
 }

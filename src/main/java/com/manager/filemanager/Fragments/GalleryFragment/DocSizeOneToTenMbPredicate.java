@@ -3,15 +3,15 @@ package com.manager.filemanager.Fragments.GalleryFragment;
 import com.manager.filemanager.Interfaces.Predicate;
 import com.manager.filemanager.Model.MediaFileListModel;
 
-class AllFileTypeDocFragment$30 implements Predicate<Object> {
+class DocSizeOneToTenMbPredicate implements Predicate<Object> {
 final AllFileTypeDocFragment fragment;
 
-AllFileTypeDocFragment$30(final AllFileTypeDocFragment this$0) {
-    fragment = this$0;
+DocSizeOneToTenMbPredicate(final AllFileTypeDocFragment allFileTypeDocFragment) {
+    fragment = allFileTypeDocFragment;
 }
 
-public boolean apply(Object obj) {
-    double length = ((MediaFileListModel) obj).getLength();
+public boolean apply(Object file) {
+    double length = ((MediaFileListModel) file).getLength();
     // Both bounds are exclusive. A length of exactly 1048576 or 10485760 matches neither this band
     // nor its neighbours.
     if (length <= 1048576.0d || length >= 1.048576E7d) {
