@@ -3,11 +3,11 @@ package com.manager.filemanager.activity;
 import com.manager.filemanager.Interfaces.Predicate;
 import com.manager.filemanager.Model.Music;
 
-class MusicListActivity$18 implements Predicate<Music> {
+class SongSizeOneToTenMbPredicate implements Predicate<Music> {
 
     final MusicListActivity activity;
 
-    MusicListActivity$18(final MusicListActivity activity) {
+    SongSizeOneToTenMbPredicate(final MusicListActivity activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import java.util.Date;
 
 import jcifs.smb.SmbException;
 
-class MusicListActivity$24 implements Predicate<Music> {
+class SongModifiedWithinOneMonthPredicate implements Predicate<Music> {
 
     final MusicListActivity activity;
 
-    MusicListActivity$24(final MusicListActivity activity) {
+    SongModifiedWithinOneMonthPredicate(final MusicListActivity activity) {
         this.activity = activity;
     }
 

@@ -3,18 +3,18 @@ package com.manager.filemanager.activity;
 import com.manager.filemanager.Interfaces.Predicate;
 import com.manager.filemanager.Model.Music;
 
-class MusicListActivity$17 implements Predicate<Music> {
+class SongSizeOverHundredMbPredicate implements Predicate<Music> {
 
     final MusicListActivity activity;
 
-    MusicListActivity$17(final MusicListActivity activity) {
+    SongSizeOverHundredMbPredicate(final MusicListActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean apply(final Music p) {
-        // Strictly below 1024 * 1024 = 1,048,576. A size of exactly that value does not match.
-        return p.getSongSize() < 1024 * 1024;
+        // From 100 * 1024 * 1024 = 104,857,600 inclusive, which still fits in an int.
+        return p.getSongSize() >= 100 * 1024 * 1024;
     }
 
 

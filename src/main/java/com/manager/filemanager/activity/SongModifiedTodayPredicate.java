@@ -9,11 +9,11 @@ import java.net.MalformedURLException;
 
 import jcifs.smb.SmbException;
 
-class MusicListActivity$21 implements Predicate<Music> {
+class SongModifiedTodayPredicate implements Predicate<Music> {
 
     final MusicListActivity activity;
 
-    MusicListActivity$21(final MusicListActivity activity) {
+    SongModifiedTodayPredicate(final MusicListActivity activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import java.util.Date;
 
 import jcifs.smb.SmbException;
 
-class MusicListActivity$25 implements Predicate<Music> {
+class SongModifiedWithinSixMonthsPredicate implements Predicate<Music> {
 
     final MusicListActivity activity;
 
-    MusicListActivity$25(final MusicListActivity activity) {
+    SongModifiedWithinSixMonthsPredicate(final MusicListActivity activity) {
         this.activity = activity;
     }
 

@@ -3,18 +3,18 @@ package com.manager.filemanager.activity;
 import com.manager.filemanager.Interfaces.Predicate;
 import com.manager.filemanager.Model.Music;
 
-class MusicListActivity$20 implements Predicate<Music> {
+class SongSizeUnderOneMbPredicate implements Predicate<Music> {
 
     final MusicListActivity activity;
 
-    MusicListActivity$20(final MusicListActivity activity) {
+    SongSizeUnderOneMbPredicate(final MusicListActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean apply(final Music p) {
-        // From 100 * 1024 * 1024 = 104,857,600 inclusive, which still fits in an int.
-        return p.getSongSize() >= 100 * 1024 * 1024;
+        // Strictly below 1024 * 1024 = 1,048,576. A size of exactly that value does not match.
+        return p.getSongSize() < 1024 * 1024;
     }
 
 

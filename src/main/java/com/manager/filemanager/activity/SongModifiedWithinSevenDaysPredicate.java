@@ -12,11 +12,11 @@ import java.util.Date;
 
 import jcifs.smb.SmbException;
 
-class MusicListActivity$23 implements Predicate<Music> {
+class SongModifiedWithinSevenDaysPredicate implements Predicate<Music> {
 
 final MusicListActivity activity;
 
-MusicListActivity$23(final MusicListActivity activity) {
+SongModifiedWithinSevenDaysPredicate(final MusicListActivity activity) {
         this.activity = activity;
 }
 
