@@ -592,7 +592,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
         try {
             if (!FileUtil.FileOperation) {
                 HFile hFile = new HFile();
-                hFile.setMode(0);
+                hFile.setMode(HFile.LOCAL_MODE);
                 hFile.setPath(selectedImages.get(0).getFilePath());
                 FileManager.showFileDetailsDialog(AlbumImageViewActivity.this, hFile);
             } else {
@@ -600,7 +600,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 ArrayList<HFile> arrHFile = new ArrayList<>();
                 for (MediaFileListModel selectedImage : selectedImages) {
                     HFile hFile = new HFile();
-                    hFile.setMode(0);
+                    hFile.setMode(HFile.LOCAL_MODE);
                     hFile.setPath(selectedImage.getFilePath());
                     arrHFile.add(hFile);
                 }
@@ -633,7 +633,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
         long size = 0;
         for (MediaFileListModel selectedImage : selectedImages) {
             HFile hFile = new HFile();
-            hFile.setMode(0);
+            hFile.setMode(HFile.LOCAL_MODE);
             hFile.setPath(selectedImage.getFilePath());
             size = size + hFile.totalFolderSize();
         }
@@ -1232,7 +1232,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
             changeDateLayout();
             Predicate<MediaFileListModel> datePredicate = (image) -> {
                 HFile hFile = new HFile();
-                hFile.setMode(0);
+                hFile.setMode(HFile.LOCAL_MODE);
                 hFile.setPath(image.getFilePath());
                 try {
                     // Compares formatted day strings case-insensitively, so the time of day is
@@ -1266,7 +1266,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
             changeDateLayout();
             Predicate<MediaFileListModel> datePredicate = (image) -> {
                 HFile hFile = new HFile();
-                hFile.setMode(0);
+                hFile.setMode(HFile.LOCAL_MODE);
                 hFile.setPath(image.getFilePath());
                 try {
                     // Both strings from Utils.getDate are parsed as "dd/MM/yyyy". If getDate
@@ -1306,7 +1306,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
             selectDate = 3;
             Predicate<MediaFileListModel> datePredicate = (image) -> {
                 HFile hFile = new HFile();
-                hFile.setMode(0);
+                hFile.setMode(HFile.LOCAL_MODE);
                 hFile.setPath(image.getFilePath());
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -1342,7 +1342,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
             selectDate = 4;
             Predicate<MediaFileListModel> datePredicate = (image) -> {
                 HFile hFile = new HFile();
-                hFile.setMode(0);
+                hFile.setMode(HFile.LOCAL_MODE);
                 hFile.setPath(image.getFilePath());
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -1378,7 +1378,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
             selectDate = 5;
             Predicate<MediaFileListModel> datePredicate = (image) -> {
                 HFile hFile = new HFile();
-                hFile.setMode(0);
+                hFile.setMode(HFile.LOCAL_MODE);
                 hFile.setPath(image.getFilePath());
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");

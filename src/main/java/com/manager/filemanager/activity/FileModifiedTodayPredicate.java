@@ -22,7 +22,7 @@ class FileModifiedTodayPredicate implements Predicate<MediaFileListModel> {
 
     public boolean apply(MediaFileListModel mediaFileListModel) {
         HFile currentFiles = new HFile();
-        currentFiles.setMode(0);
+        currentFiles.setMode(HFile.LOCAL_MODE);
         currentFiles.setPath(mediaFileListModel.getFilePath());
         try {
             // Compares formatted day strings, so the time of day plays no part.

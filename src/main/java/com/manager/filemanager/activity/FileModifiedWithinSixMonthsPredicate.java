@@ -24,7 +24,7 @@ class FileModifiedWithinSixMonthsPredicate implements Predicate<MediaFileListMod
 
     public boolean apply(MediaFileListModel mediaFileListModel) {
         HFile currentFiles = new HFile();
-        currentFiles.setMode(0);
+        currentFiles.setMode(HFile.LOCAL_MODE);
         currentFiles.setPath(mediaFileListModel.getFilePath());
         try {
             // Reparsing the dd/MM/yyyy strings drops the time of day, so both sides become

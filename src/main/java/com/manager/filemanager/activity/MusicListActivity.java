@@ -704,7 +704,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       // true, every selected song goes to the property dialog.
       if (!FileUtil.FileOperation) {
         HFile file = new HFile();
-        file.setMode(0);
+        file.setMode(HFile.LOCAL_MODE);
         file.setPath(selectedData.get(0).getSongPath());
         FileManager.showFileDetailsDialog(this, file);
       } else {
@@ -712,7 +712,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         ArrayList<HFile> songFiles = new ArrayList<>();
         for (Music song : selectedData) {
           HFile file = new HFile();
-          file.setMode(0);
+          file.setMode(HFile.LOCAL_MODE);
           file.setPath(song.getSongPath());
           songFiles.add(file);
         }
@@ -742,7 +742,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
 
     for (Music song : selectedData) {
       HFile file = new HFile();
-      file.setMode(0);
+      file.setMode(HFile.LOCAL_MODE);
       file.setPath(song.getSongPath());
       a = a + file.totalFolderSize();
     }
@@ -1778,7 +1778,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       Predicate<Music> ret = new Predicate<Music>() {
         @Override public boolean apply(Music person) {
           HFile file = new HFile();
-          file.setMode(0);
+          file.setMode(HFile.LOCAL_MODE);
           file.setPath(person.getSongPath());
           boolean isEqual = false;
 
@@ -1825,7 +1825,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       Predicate<Music> ret = new Predicate<Music>() {
         @Override public boolean apply(Music person) {
           HFile file = new HFile();
-          file.setMode(0);
+          file.setMode(HFile.LOCAL_MODE);
           file.setPath(person.getSongPath());
           boolean isAfter = false;
 
@@ -1868,7 +1868,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       Predicate<Music> ret = new Predicate<Music>() {
         @Override public boolean apply(Music person) {
           HFile file = new HFile();
-          file.setMode(0);
+          file.setMode(HFile.LOCAL_MODE);
           file.setPath(person.getSongPath());
           boolean isAfter = false;
 
@@ -1910,7 +1910,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       Predicate<Music> ret = new Predicate<Music>() {
         @Override public boolean apply(Music person) {
           HFile file = new HFile();
-          file.setMode(0);
+          file.setMode(HFile.LOCAL_MODE);
           file.setPath(person.getSongPath());
           boolean isAfter = false;
 
@@ -1952,7 +1952,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       Predicate<Music> ret = new Predicate<Music>() {
         @Override public boolean apply(Music person) {
           HFile file = new HFile();
-          file.setMode(0);
+          file.setMode(HFile.LOCAL_MODE);
           file.setPath(person.getSongPath());
           boolean isAfter = false;
 

@@ -319,7 +319,7 @@ public class RecycleBinActivity extends BaseActivity {
             // go to the property dialog. If a dialog throws, the selection is left in place.
             if (!FileUtil.FileOperation) {
                 HFile hFile = new HFile();
-                hFile.setMode(0);
+                hFile.setMode(HFile.LOCAL_MODE);
                 hFile.setPath((imageData.get(0).getFilePath()));
                 FileManager.showFileDetailsDialog(RecycleBinActivity.this, hFile);
             } else {
@@ -327,7 +327,7 @@ public class RecycleBinActivity extends BaseActivity {
                 ArrayList<HFile> hFiles = new ArrayList<>();
                 for (InternalStorageFilesModel flashImgPath : imageData) {
                     HFile hFile = new HFile();
-                    hFile.setMode(0);
+                    hFile.setMode(HFile.LOCAL_MODE);
                     hFile.setPath((flashImgPath.getFilePath()));
                     hFiles.add(hFile);
                 }
@@ -356,7 +356,7 @@ public class RecycleBinActivity extends BaseActivity {
 
         for (InternalStorageFilesModel data : imagesData) {
             HFile hFile = new HFile();
-            hFile.setMode(0);
+            hFile.setMode(HFile.LOCAL_MODE);
             hFile.setPath((data.getFilePath()));
             // Sums totalFolderSize for each item. The count shown below is of selected top-level
             // items, not of files inside folders.

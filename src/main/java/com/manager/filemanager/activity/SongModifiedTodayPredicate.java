@@ -20,7 +20,7 @@ class SongModifiedTodayPredicate implements Predicate<Music> {
     @Override
     public boolean apply(final Music p) {
         HFile file = new HFile();
-        file.setMode(0);
+        file.setMode(HFile.LOCAL_MODE);
         file.setPath(p.getSongPath());
         try {
             // Matches when both timestamps format to the same text, so only what getDate renders

@@ -23,7 +23,7 @@ class SongModifiedWithinOneMonthPredicate implements Predicate<Music> {
     @Override
     public boolean apply(final Music p) {
         HFile file = new HFile();
-        file.setMode(0);
+        file.setMode(HFile.LOCAL_MODE);
         file.setPath(p.getSongPath());
         boolean exists;
         try {

@@ -24,7 +24,7 @@ SongModifiedWithinSevenDaysPredicate(final MusicListActivity activity) {
 public boolean apply(final Music p) {
 
         HFile file = new HFile();
-        file.setMode(0);
+        file.setMode(HFile.LOCAL_MODE);
         file.setPath(p.getSongPath());
         boolean exists;
         try {

@@ -576,7 +576,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         try {
             if (!FileUtil.FileOperation) {
                 HFile hBaseFile = new HFile();
-                hBaseFile.setMode(0);
+                hBaseFile.setMode(HFile.LOCAL_MODE);
                 hBaseFile.setPath(list.get(0).getFilePath());
                 FileManager.showFileDetailsDialog(this, hBaseFile);
             } else {
@@ -584,7 +584,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 ArrayList<HFile> filelist = new ArrayList<>();
                 for (MediaFileListModel model : list) {
                     HFile hBaseFile2 = new HFile();
-                    hBaseFile2.setMode(0);
+                    hBaseFile2.setMode(HFile.LOCAL_MODE);
                     hBaseFile2.setPath(model.getFilePath());
                     filelist.add(hBaseFile2);
                 }
@@ -614,7 +614,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         long totalSize = 0;
         for (MediaFileListModel model : list) {
             HFile hBaseFile = new HFile();
-            hBaseFile.setMode(0);
+            hBaseFile.setMode(HFile.LOCAL_MODE);
             hBaseFile.setPath(model.getFilePath());
             totalSize += hBaseFile.totalFolderSize();
         }
@@ -1554,7 +1554,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 @Override
                 public boolean apply(MediaFileListModel type) {
                     HFile hBaseFile = new HFile();
-                    hBaseFile.setMode(0);
+                    hBaseFile.setMode(HFile.LOCAL_MODE);
                     hBaseFile.setPath(type.getFilePath());
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -1596,7 +1596,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 @Override
                 public boolean apply(MediaFileListModel type) {
                     HFile hBaseFile = new HFile();
-                    hBaseFile.setMode(0);
+                    hBaseFile.setMode(HFile.LOCAL_MODE);
                     hBaseFile.setPath(type.getFilePath());
                     boolean is24Hour = true;
                     try {
@@ -1636,7 +1636,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 @Override
                 public boolean apply(MediaFileListModel type) {
                     HFile hBaseFile = new HFile();
-                    hBaseFile.setMode(0);
+                    hBaseFile.setMode(HFile.LOCAL_MODE);
                     hBaseFile.setPath(type.getFilePath());
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -1675,7 +1675,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 @Override
                 public boolean apply(MediaFileListModel type) {
                     HFile hBaseFile = new HFile();
-                    hBaseFile.setMode(0);
+                    hBaseFile.setMode(HFile.LOCAL_MODE);
                     hBaseFile.setPath(type.getFilePath());
                     boolean is24Hour = true;
                     try {
@@ -1714,7 +1714,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 @Override
                 public boolean apply(MediaFileListModel type) {
                     HFile hBaseFile = new HFile();
-                    hBaseFile.setMode(0);
+                    hBaseFile.setMode(HFile.LOCAL_MODE);
                     hBaseFile.setPath(type.getFilePath());
                     try {
                         Calendar calendar = Calendar.getInstance();

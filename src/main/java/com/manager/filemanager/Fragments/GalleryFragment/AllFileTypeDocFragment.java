@@ -1273,10 +1273,10 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
     public void renameFileMultiSelect(String renameFile, String filePath) {
         String[] files = {renameFile, filePath};
         HFile oldFile = new HFile();
-        oldFile.setMode(0);
+        oldFile.setMode(HFile.LOCAL_MODE);
         oldFile.setPath(files[1]);
         HFile newFile = new HFile();
-        newFile.setMode(0);
+        newFile.setMode(HFile.LOCAL_MODE);
         newFile.setPath(fileManager.getCurrentDir() + "/" + files[0]);
 
         try {
@@ -1348,10 +1348,10 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
     public void renameAdReplaceZipFile(String renameFile, String filePath, boolean isRename, String extractLocation) {
         String[] files = {renameFile, extractLocation};
         HFile oldFile = new HFile();
-        oldFile.setMode(0);
+        oldFile.setMode(HFile.LOCAL_MODE);
         oldFile.setPath(filePath);
         HFile newFile = new HFile();
-        newFile.setMode(0);
+        newFile.setMode(HFile.LOCAL_MODE);
         newFile.setPath(fileManager.getCurrentDir() + "/" + files[0]);
 
         try {
@@ -2244,7 +2244,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 @Override
                 public boolean apply(@Nullable Object person) {
                     HFile file = new HFile();
-                    file.setMode(0);
+                    file.setMode(HFile.LOCAL_MODE);
                     file.setPath(((MediaFileListModel) person).getFilePath());
                     try {
                         // Today compares the formatted day strings, so any time on the same
@@ -2287,7 +2287,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 @Override
                 public boolean apply(@Nullable Object person) {
                     HFile file = new HFile();
-                    file.setMode(0);
+                    file.setMode(HFile.LOCAL_MODE);
                     file.setPath(((MediaFileListModel) person).getFilePath());
 
                     try {
@@ -2343,7 +2343,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 @Override
                 public boolean apply(@Nullable Object person) {
                     HFile file = new HFile();
-                    file.setMode(0);
+                    file.setMode(HFile.LOCAL_MODE);
                     file.setPath(((MediaFileListModel) person).getFilePath());
 
                     try {
@@ -2397,7 +2397,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 @Override
                 public boolean apply(@Nullable Object person) {
                     HFile file = new HFile();
-                    file.setMode(0);
+                    file.setMode(HFile.LOCAL_MODE);
                     file.setPath(((MediaFileListModel) person).getFilePath());
 
                     try {
@@ -2451,7 +2451,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 @Override
                 public boolean apply(@Nullable Object person) {
                     HFile file = new HFile();
-                    file.setMode(0);
+                    file.setMode(HFile.LOCAL_MODE);
                     file.setPath(((MediaFileListModel) person).getFilePath());
 
                     try {
