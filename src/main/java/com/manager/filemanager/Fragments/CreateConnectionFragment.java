@@ -108,7 +108,7 @@ public class CreateConnectionFragment extends Fragment {
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), upCallback);
         RxBus.getInstance().addSubscription(this, RxBus.getInstance().toObservable(CopyUpdate.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(e -> refresh()));
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             requireContext().registerReceiver(deleteReceiver, new IntentFilter("DeleteCompleted"), Context.RECEIVER_NOT_EXPORTED);
         else requireContext().registerReceiver(deleteReceiver, new IntentFilter("DeleteCompleted"));
         mFileLoaderThread = new FilesLoaderThread();

@@ -263,7 +263,7 @@ public class InstalledAppFragment extends Fragment implements MainActivity.Butto
                 for (String path : imagesListAdapter.mMultiSelectData /* List of file paths */) {
                     File file = new File(path);
                     Uri uri = null;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(
                                 getActivity(),
                                 "com.manager.filemanager.provider", file);
@@ -579,7 +579,7 @@ public class InstalledAppFragment extends Fragment implements MainActivity.Butto
                     final Uri contentUri;
                     // Below API 24 a plain file URI is still accepted, so the FileProvider is only
                     // used from 24 up. Any failure to start the installer is ignored.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         contentUri = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", new File(((MediaFileListModel) apkFiles).getFilePath()));
                     } else {
                         contentUri = Uri.fromFile(new File(((MediaFileListModel) apkFiles).getFilePath()));

@@ -1476,7 +1476,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
         }
         if (getSize > 0) {
             storageSize.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 storageSize.setText(Formatter.formatShortFileSize(getContext(), (long) getSize));
 
             } else {

@@ -61,7 +61,7 @@ public class MusicDataService extends Service {
         // If the service was started with startForegroundService, it must call startForeground
         // promptly. stopForeground(true) then removes the notification at once. Id 3 keeps it
         // apart from VideoDataService, which uses 2.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             startForeground(3, new NotificationCompat.Builder(this, "com.manager.filemanager" + ".ANDROID").build());
             stopForeground(true);
         }

@@ -35,7 +35,7 @@ public class PermissionHandler {
     }
 
     public static String[] getStoragePermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_AUDIO};
         }
@@ -52,7 +52,7 @@ public class PermissionHandler {
 
     /** All-files access, checked as Environment.isExternalStorageManager() does. */
     public static boolean hasManagePermission(Context context) {
-        if (Build.VERSION.SDK_INT < 30) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return true;
         int mode = context.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 context.getApplicationInfo().uid, context.getPackageName());
         if (mode == AppOpsManager.MODE_DEFAULT) {

@@ -34,7 +34,7 @@ public class BaseActivity extends ATEActivity implements ATEActivityThemeCustomi
 		super.onResume();
 		// Window.setNavigationBarColor exists only from API 21, so older devices skip it and keep
 		// the theme's default bar colour.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if((Boolean)PreferencesUtils.getValueFromPreference(this,Boolean.class,"dark_theme",false)) {
 	            getWindow().setNavigationBarColor(this.getResources().getColor(R.color.window_background_dark));
 	        } else {  

@@ -79,7 +79,7 @@ public class RecycleBinActivity extends BaseActivity {
 
         mediaAdapter = new RecyclerBinAdapter(this);
         initView();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"));
@@ -429,7 +429,7 @@ public class RecycleBinActivity extends BaseActivity {
         // onDestroy. Register and unregister must stay paired, since
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(RestoreCompletedBroadcast, new IntentFilter("RestoreCompleted"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(RestoreCompletedBroadcast, new IntentFilter("RestoreCompleted"));

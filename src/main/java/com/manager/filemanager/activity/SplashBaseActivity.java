@@ -42,7 +42,7 @@ public class SplashBaseActivity extends ATEActivity implements ATEActivityThemeC
         super.onResume();
         // setNavigationBarColor exists only from API 21, so older devices keep the theme's default
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if ((Boolean) PreferencesUtils.getValueFromPreference(this, Boolean.class, "dark_theme", false)) {
                 getWindow().setNavigationBarColor(getResources().getColor(R.color.window_background_dark));
             } else {

@@ -118,7 +118,7 @@ public class CleanCacheMediaDetailsActivity extends BaseActivity implements OnIt
                 try {
                     // Tells the media scanner the file is gone. From API 19 a single-file scan is
                     // sent, and older versions get a mount broadcast for the path.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri contentUri = Uri.fromFile(file_two);
                         mediaScanIntent.setData(contentUri);

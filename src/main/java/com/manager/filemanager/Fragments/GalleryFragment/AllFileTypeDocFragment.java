@@ -392,7 +392,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getActivity().registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"), Context.RECEIVER_NOT_EXPORTED);
         else getActivity().registerReceiver(DeleteCompletedBroadcast, new IntentFilter("DeleteCompleted"));
     }
 

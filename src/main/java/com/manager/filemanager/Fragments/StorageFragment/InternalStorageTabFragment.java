@@ -150,7 +150,7 @@ public class InternalStorageTabFragment extends Fragment implements MainActivity
         RxBus.getInstance().addSubscription(this, RxBus.getInstance().toObservable(CopyUpdate.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> handler.refresh()));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(deleteCompleted, new IntentFilter("DeleteCompleted"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(deleteCompleted, new IntentFilter("DeleteCompleted"));
