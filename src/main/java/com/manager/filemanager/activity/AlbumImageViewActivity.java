@@ -1644,7 +1644,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
         super.onActivityResult(requestCode, resultCode, resultData);
         // Request code 3 returns a document tree URI. It is stored under the "URI" preference and
         // made persistent so the grant survives restarts.
-        if (requestCode == 3) {
+        if (requestCode == MainActivityHelper.SAF_REQUEST_CODE) {
             Uri treeUri = null;
             String fromPref = (String) PreferencesUtils.getValueFromPreference(AlbumImageViewActivity.this, String.class, "URI", null);
             Uri oldUri = fromPref != null ? Uri.parse(fromPref) : null;

@@ -297,7 +297,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       Intent intent = new Intent();
       // -1 is RESULT_OK. The "Music" label finishes without setting a result, so the caller can
       // tell a jump home from a plain step back.
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
       finish();
     });
   }
@@ -474,13 +474,13 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
 
     } else {
       detailsLayout.setEnabled(false);
-      detailsLayout.setAlpha((float) 0.3);
+      detailsLayout.setAlpha(0.3f);
 
       renameLayout.setEnabled(false);
-      renameLayout.setAlpha((float) 0.3);
+      renameLayout.setAlpha(0.3f);
 
       openAnotherAppLayout.setEnabled(false);
-      openAnotherAppLayout.setAlpha((float) 0.3);
+      openAnotherAppLayout.setAlpha(0.3f);
     }
 
     // Listeners are set again each time the sheet opens, so selectedData below is the selection at

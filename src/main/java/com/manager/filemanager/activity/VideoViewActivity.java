@@ -312,7 +312,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         this.pathLabel.setOnClickListener(view -> finish());
         this.homeLable.setOnClickListener(view -> {
             // -1 is Activity.RESULT_OK.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         });
     }
@@ -1933,7 +1933,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         super.onActivityResult(requestCode, responseCode, intent);
         // For request code 3, the returned data URI is saved under the "URI" preference and its
         // permission is persisted.
-        if (requestCode == 3) {
+        if (requestCode == MainActivityHelper.SAF_REQUEST_CODE) {
             Uri treeUri = null;
             String savedUri = (String) PreferencesUtils.getValueFromPreference(this, String.class, "URI", null);
             Uri oldUri = savedUri != null ? Uri.parse(savedUri) : null;

@@ -2100,8 +2100,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         }
 
         oneMSize.setOnClickListener(v -> {
-            int select_one = 1;
-            selectSize = select_one;
+            selectSize = 1;
             changeSizeLayout();
             getFileSize(imageListModelsArray);
             Predicate predicate = new Predicate<Object>() {
@@ -2136,8 +2135,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         });
 
         OneToTenSize.setOnClickListener(v -> {
-            int select_one = 2;
-            selectSize = select_one;
+            selectSize = 2;
             getFileSize(imageListModelsArray);
             Predicate predicate = new Predicate<Object>() {
                 @Override
@@ -2171,8 +2169,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         });
 
         TenTo100Size.setOnClickListener(v -> {
-            int select_one = 3;
-            selectSize = select_one;
+            selectSize = 3;
             changeSizeLayout();
             getFileSize(imageListModelsArray);
             Predicate predicate = new Predicate<Object>() {
@@ -2204,8 +2201,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         });
 
         gt100Size.setOnClickListener(v -> {
-            int select_one = 4;
-            selectSize = select_one;
+            selectSize = 4;
             changeSizeLayout();
             getFileSize(imageListModelsArray);
             Predicate predicate = new Predicate<Object>() {
@@ -2237,8 +2233,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         });
 
         Today.setOnClickListener(v -> {
-            int select_one = 1;
-            selectDate = select_one;
+            selectDate = 1;
             changeDateLayout();
             Predicate predicate = new Predicate<Object>() {
                 @Override
@@ -2280,8 +2275,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             filterResult.addAll(result);
         });
         ThreeDays.setOnClickListener(v -> {
-            int select_one = 2;
-            selectDate = select_one;
+            selectDate = 2;
             changeDateLayout();
             Predicate predicate = new Predicate<Object>() {
                 @Override
@@ -2337,8 +2331,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             filterResult.addAll(result);
         });
         SevenDays.setOnClickListener(v -> {
-            int select_one = 3;
-            selectDate = select_one;
+            selectDate = 3;
             Predicate predicate = new Predicate<Object>() {
                 @Override
                 public boolean apply(@Nullable Object person) {
@@ -2391,8 +2384,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             changeDateLayout();
         });
         OneMonth.setOnClickListener(v -> {
-            int select_one = 4;
-            selectDate = select_one;
+            selectDate = 4;
             Predicate predicate = new Predicate<Object>() {
                 @Override
                 public boolean apply(@Nullable Object person) {
@@ -2445,8 +2437,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             changeDateLayout();
         });
         SixMonth.setOnClickListener(v -> {
-            int select_one = 5;
-            selectDate = select_one;
+            selectDate = 5;
             Predicate predicate = new Predicate<Object>() {
                 @Override
                 public boolean apply(@Nullable Object person) {

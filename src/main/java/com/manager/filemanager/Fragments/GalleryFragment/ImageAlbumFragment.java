@@ -1,5 +1,6 @@
 package com.manager.filemanager.Fragments.GalleryFragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -1498,7 +1499,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Any other result, including a cancel, leaves this screen in
         // place.
-        if (resultCode == -1 && requestCode == REQUEST_IMAGES_LIST) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGES_LIST) {
             fragmentChangeListener.OnFragmentChange(0, "fragment_home");
         }
 
