@@ -61,7 +61,7 @@ public class FileUtil {
     /** Creates the recycle bin folder (with a .nomedia file, so media scans skip it); true when it exists. */
     public static boolean createRecycleBinDirectory(Context context) {
         Utils.updateRecycleBinPath();
-        File dir = new File(Utils.RECYCLE_BIN_PATH1);
+        File dir = new File(Utils.RECYCLE_BIN_DIR);
         if (!dir.exists() && !dir.mkdirs()) return false;
         File noMedia = new File(dir, ".nomedia");
         try {

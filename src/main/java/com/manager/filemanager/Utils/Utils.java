@@ -26,7 +26,7 @@ public class Utils {
     /** The recycle bin folder, ending with "/" (callers append the file name). */
     public static String RECYCLE_BIN_PATH;
     /** The same folder without the trailing "/". */
-    public static String RECYCLE_BIN_PATH1;
+    public static String RECYCLE_BIN_DIR;
 
     static {
         updateRecycleBinPath();
@@ -40,8 +40,8 @@ public class Utils {
 
     /** Re-reads the primary storage root (it may change, e.g. between test runs). */
     public static void updateRecycleBinPath() {
-        RECYCLE_BIN_PATH1 = Environment.getExternalStorageDirectory().getPath() + "/.FileManagerRecycleBin";
-        RECYCLE_BIN_PATH = RECYCLE_BIN_PATH1 + "/";
+        RECYCLE_BIN_DIR = Environment.getExternalStorageDirectory().getPath() + "/.FileManagerRecycleBin";
+        RECYCLE_BIN_PATH = RECYCLE_BIN_DIR + "/";
     }
 
     public static boolean isNetworkAvailable(Context context) {

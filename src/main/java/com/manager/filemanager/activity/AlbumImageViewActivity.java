@@ -441,7 +441,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
 
         if (FileUtil.createRecycleBinDirectory(AlbumImageViewActivity.this)) {
             ArrayList<MediaFileListModel> selected_images = imageAdapter.getSelectedData();
-            moveAndCopyPath = Utils.RECYCLE_BIN_PATH1;
+            moveAndCopyPath = Utils.RECYCLE_BIN_DIR;
             new HidePhotoTask(selected_images).execute();
         }
     }

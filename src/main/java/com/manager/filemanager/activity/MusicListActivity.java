@@ -364,7 +364,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         mediaFileListModel.setFileName(musicModel.getSongTitle());
         mediaFileList.add(mediaFileListModel);
       }
-      moveAndCopyPath = Utils.RECYCLE_BIN_PATH1;
+      moveAndCopyPath = Utils.RECYCLE_BIN_DIR;
       // A copy: the caller clears the adapter's selection list right after this returns.
       new HidePhotoTask(new ArrayList<>(arr_pathlist)).execute();
     }

@@ -369,7 +369,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
     public void setRecycleBinData() {
         if (FileUtil.createRecycleBinDirectory(this)) {
             ArrayList<MediaFileListModel> pathlist = this.videoAdapter.getSelectedData();
-            this.moveAndCopyPath = Utils.RECYCLE_BIN_PATH1;
+            this.moveAndCopyPath = Utils.RECYCLE_BIN_DIR;
             new HidePhotoTask(pathlist).execute(new Void[0]);
         }
     }

@@ -1048,7 +1048,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
      * the order is reversed. A conflict shows the rename/replace sheet, and only a free name shows
      * the extract prompt.
      */
-    public void openZipFile2(Object zipFiles) {
+    public void extractZipHere(Object zipFiles) {
         MediaFileListModel zip = (MediaFileListModel) zipFiles;
         String zipFilePath = zip.getFilePath();
         String fileName = zipFilePath.substring(zipFilePath.lastIndexOf("/"), zipFilePath.length()).substring(1);

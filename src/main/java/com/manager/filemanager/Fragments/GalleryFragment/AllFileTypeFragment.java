@@ -124,7 +124,7 @@ public class AllFileTypeFragment extends AllFileTypeDocFragment implements Selec
         }
     }
 
-    /** The zip sheet also offers extracting next to the zip (openZipFile2). */
+    /** The zip sheet also offers extracting next to the zip (extractZipHere). */
     @Override
     public void openZipFile(Object zipFiles) {
         super.openZipFile(zipFiles);
@@ -132,7 +132,7 @@ public class AllFileTypeFragment extends AllFileTypeDocFragment implements Selec
         extractHere.setVisibility(View.VISIBLE);
         extractHere.setOnClickListener(v -> {
             zipExtractDialog.dismiss();
-            openZipFile2(zipFiles);
+            extractZipHere(zipFiles);
         });
     }
 
