@@ -1676,98 +1676,98 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       selectSize = 1;
       changeSizeLayout();
 
-      Predicate<Music> ret = new Predicate<Music>() {
-        @Override public boolean apply(Music person) {
+      Predicate<Music> predicate = new Predicate<Music>() {
+        @Override public boolean apply(Music song) {
           // 1048576 is 1024 × 1024 bytes (1 MiB). A song of exactly 1048576 bytes falls in the
           // next chip, and a size of 0 matches none.
-          if (person.getSongSize() > 0 && person.getSongSize() < 1048576) {
+          if (song.getSongSize() > 0 && song.getSongSize() < 1048576) {
             return true;
           }
           return false;
         }
       };
-      Collection<Music> person_filtered;
+      Collection<Music> filtered;
       if(filterDateResult != null && filterDateResult.size() != 0){
-        person_filtered = Utils.filter(filterDateResult, ret);
+        filtered = Utils.filter(filterDateResult, predicate);
       }else{
-        person_filtered = Utils.filter(musicList, ret);
+        filtered = Utils.filter(musicList, predicate);
       }
       filterSizeResult = new ArrayList<>();
-      filterSizeResult.addAll(person_filtered);
+      filterSizeResult.addAll(filtered);
       filterResult = new ArrayList<>();
-      filterResult.addAll(person_filtered);
+      filterResult.addAll(filtered);
     });
 
     OneToTenSize.setOnClickListener(view2 -> {
       selectSize=2;
-      Predicate<Music> ret = new Predicate<Music>() {
-        @Override public boolean apply(Music person) {
+      Predicate<Music> predicate = new Predicate<Music>() {
+        @Override public boolean apply(Music song) {
           // 10485760 is 10 MiB; a song of exactly 10485760 bytes falls in the next chip.
-          if (person.getSongSize() >= 1048576 && person.getSongSize() < 10485760) {
+          if (song.getSongSize() >= 1048576 && song.getSongSize() < 10485760) {
             return true;
           }
           return false;
         }
       };
-      Collection<Music> person_filtered;
+      Collection<Music> filtered;
       if(filterDateResult != null && filterDateResult.size() != 0){
-        person_filtered = Utils.filter(filterDateResult, ret);
+        filtered = Utils.filter(filterDateResult, predicate);
       }else{
-        person_filtered = Utils.filter(musicList, ret);
+        filtered = Utils.filter(musicList, predicate);
       }
       filterSizeResult = new ArrayList<>();
-      filterSizeResult.addAll(person_filtered);
+      filterSizeResult.addAll(filtered);
       filterResult = new ArrayList<>();
-      filterResult.addAll(person_filtered);
+      filterResult.addAll(filtered);
       changeSizeLayout();
     });
 
     TenTo100Size.setOnClickListener(view2 -> {
       selectSize = 3;
       changeSizeLayout();
-      Predicate<Music> ret = new Predicate<Music>() {
-        @Override public boolean apply(Music person) {
+      Predicate<Music> predicate = new Predicate<Music>() {
+        @Override public boolean apply(Music song) {
           // 104857600 is 100 MiB, the same value as 1024*1024*100 in the next chip, which fits in
           // an int.
-          if (person.getSongSize() >= 10485760 && person.getSongSize() < 104857600) {
+          if (song.getSongSize() >= 10485760 && song.getSongSize() < 104857600) {
             return true;
           }
           return false;
         }
       };
-      Collection<Music> person_filtered;
+      Collection<Music> filtered;
       if(filterDateResult != null && filterDateResult.size() != 0){
-        person_filtered = Utils.filter(filterDateResult, ret);
+        filtered = Utils.filter(filterDateResult, predicate);
       }else{
-        person_filtered = Utils.filter(musicList, ret);
+        filtered = Utils.filter(musicList, predicate);
       }
       filterSizeResult = new ArrayList<>();
-      filterSizeResult.addAll(person_filtered);
+      filterSizeResult.addAll(filtered);
       filterResult = new ArrayList<>();
-      filterResult.addAll(person_filtered);
+      filterResult.addAll(filtered);
     });
 
     gt100Size.setOnClickListener(view2 -> {
       selectSize = 4;
       changeSizeLayout();
-      Predicate<Music> ret = new Predicate<Music>() {
-        @Override public boolean apply(Music person) {
-          if (person.getSongSize() >= 1024*1024*100) {
+      Predicate<Music> predicate = new Predicate<Music>() {
+        @Override public boolean apply(Music song) {
+          if (song.getSongSize() >= 1024*1024*100) {
             return true;
           }
           return false;
         }
       };
-      Collection<Music> person_filtered;
+      Collection<Music> filtered;
       if(filterDateResult != null && filterDateResult.size() != 0){
-        person_filtered = Utils.filter(filterDateResult, ret);
+        filtered = Utils.filter(filterDateResult, predicate);
       }else{
-        person_filtered = Utils.filter(musicList, ret);
+        filtered = Utils.filter(musicList, predicate);
       }
       filterSizeResult = new ArrayList<>();
-      filterSizeResult.addAll(person_filtered);
+      filterSizeResult.addAll(filtered);
       filterResult = new ArrayList<>();
-      filterResult.addAll(person_filtered);
+      filterResult.addAll(filtered);
     });
 
 
@@ -1775,11 +1775,11 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
     Today.setOnClickListener(view2 -> {
       selectDate = 1;
       changeDateLayout();
-      Predicate<Music> ret = new Predicate<Music>() {
-        @Override public boolean apply(Music person) {
+      Predicate<Music> predicate = new Predicate<Music>() {
+        @Override public boolean apply(Music song) {
           HFile file = new HFile();
           file.setMode(HFile.LOCAL_MODE);
-          file.setPath(person.getSongPath());
+          file.setPath(song.getSongPath());
           boolean isEqual = false;
 
           try {
@@ -1807,26 +1807,26 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
           return false;
         }
       };
-      Collection<Music> person_filtered;
+      Collection<Music> filtered;
       if(filterSizeResult != null && filterSizeResult.size() != 0){
-        person_filtered = Utils.filter(filterSizeResult, ret);
+        filtered = Utils.filter(filterSizeResult, predicate);
       }else{
-        person_filtered = Utils.filter(musicList, ret);
+        filtered = Utils.filter(musicList, predicate);
       }
       filterDateResult = new ArrayList<>();
-      filterDateResult.addAll(person_filtered);
+      filterDateResult.addAll(filtered);
       filterResult = new ArrayList<>();
-      filterResult.addAll(person_filtered);
+      filterResult.addAll(filtered);
     });
 
     ThreeDays.setOnClickListener(view2 -> {
       selectDate = 2;
       changeDateLayout();
-      Predicate<Music> ret = new Predicate<Music>() {
-        @Override public boolean apply(Music person) {
+      Predicate<Music> predicate = new Predicate<Music>() {
+        @Override public boolean apply(Music song) {
           HFile file = new HFile();
           file.setMode(HFile.LOCAL_MODE);
-          file.setPath(person.getSongPath());
+          file.setPath(song.getSongPath());
           boolean isAfter = false;
 
           try {
@@ -1852,24 +1852,24 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
           return false;
         }
       };
-      Collection<Music> person_filtered;
+      Collection<Music> filtered;
       if(filterSizeResult != null && filterSizeResult.size() != 0){
-        person_filtered = Utils.filter(filterSizeResult, ret);
+        filtered = Utils.filter(filterSizeResult, predicate);
       }else{
-        person_filtered = Utils.filter(musicList, ret);
+        filtered = Utils.filter(musicList, predicate);
       }
       filterDateResult = new ArrayList<>();
-      filterDateResult.addAll(person_filtered);
+      filterDateResult.addAll(filtered);
       filterResult = new ArrayList<>();
-      filterResult.addAll(person_filtered);
+      filterResult.addAll(filtered);
     });
     SevenDays.setOnClickListener(view2 -> {
       selectDate=3;
-      Predicate<Music> ret = new Predicate<Music>() {
-        @Override public boolean apply(Music person) {
+      Predicate<Music> predicate = new Predicate<Music>() {
+        @Override public boolean apply(Music song) {
           HFile file = new HFile();
           file.setMode(HFile.LOCAL_MODE);
-          file.setPath(person.getSongPath());
+          file.setPath(song.getSongPath());
           boolean isAfter = false;
 
           try {
@@ -1893,25 +1893,25 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
           return false;
         }
       };
-      Collection<Music> person_filtered;
+      Collection<Music> filtered;
       if(filterSizeResult != null && filterSizeResult.size() != 0){
-        person_filtered = Utils.filter(filterSizeResult, ret);
+        filtered = Utils.filter(filterSizeResult, predicate);
       }else{
-        person_filtered = Utils.filter(musicList, ret);
+        filtered = Utils.filter(musicList, predicate);
       }
       filterDateResult = new ArrayList<>();
-      filterDateResult.addAll(person_filtered);
+      filterDateResult.addAll(filtered);
       filterResult = new ArrayList<>();
-      filterResult.addAll(person_filtered);
+      filterResult.addAll(filtered);
       changeDateLayout();
     });
     OneMonth.setOnClickListener(view2 -> {
       selectDate =4;
-      Predicate<Music> ret = new Predicate<Music>() {
-        @Override public boolean apply(Music person) {
+      Predicate<Music> predicate = new Predicate<Music>() {
+        @Override public boolean apply(Music song) {
           HFile file = new HFile();
           file.setMode(HFile.LOCAL_MODE);
-          file.setPath(person.getSongPath());
+          file.setPath(song.getSongPath());
           boolean isAfter = false;
 
           try {
@@ -1935,25 +1935,25 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
           return false;
         }
       };
-      Collection<Music> person_filtered;
+      Collection<Music> filtered;
       if(filterSizeResult != null && filterSizeResult.size() != 0){
-        person_filtered = Utils.filter(filterSizeResult, ret);
+        filtered = Utils.filter(filterSizeResult, predicate);
       }else{
-        person_filtered = Utils.filter(musicList, ret);
+        filtered = Utils.filter(musicList, predicate);
       }
       filterDateResult = new ArrayList<>();
-      filterDateResult.addAll(person_filtered);
+      filterDateResult.addAll(filtered);
       filterResult = new ArrayList<>();
-      filterResult.addAll(person_filtered);
+      filterResult.addAll(filtered);
       changeDateLayout();
     });
     SixMonth.setOnClickListener(view2 -> {
       selectDate=5;
-      Predicate<Music> ret = new Predicate<Music>() {
-        @Override public boolean apply(Music person) {
+      Predicate<Music> predicate = new Predicate<Music>() {
+        @Override public boolean apply(Music song) {
           HFile file = new HFile();
           file.setMode(HFile.LOCAL_MODE);
-          file.setPath(person.getSongPath());
+          file.setPath(song.getSongPath());
           boolean isAfter = false;
 
           try {
@@ -1977,16 +1977,16 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
           return false;
         }
       };
-      Collection<Music> person_filtered;
+      Collection<Music> filtered;
       if(filterSizeResult != null && filterSizeResult.size() != 0){
-        person_filtered = Utils.filter(filterSizeResult, ret);
+        filtered = Utils.filter(filterSizeResult, predicate);
       }else{
-        person_filtered = Utils.filter(musicList, ret);
+        filtered = Utils.filter(musicList, predicate);
       }
       filterDateResult = new ArrayList<>();
-      filterDateResult.addAll(person_filtered);
+      filterDateResult.addAll(filtered);
       filterResult = new ArrayList<>();
-      filterResult.addAll(person_filtered);
+      filterResult.addAll(filtered);
       changeDateLayout();
     });
 

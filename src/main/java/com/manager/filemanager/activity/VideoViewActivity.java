@@ -590,8 +590,8 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 }
                 futils.FilePropertyDialog(this, filelist);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -669,8 +669,8 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
             this.videoAdapter.removeLongPress();
             this.hiddenLayout.setVisibility(View.GONE);
             this.selectAllLayout.setVisibility(View.GONE);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1567,11 +1567,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return false;
-                    } catch (SmbException e2) {
-                        e2.printStackTrace();
+                    } catch (SmbException e) {
+                        e.printStackTrace();
                         return false;
-                    } catch (ParseException e3) {
-                        e3.printStackTrace();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                         return false;
                     }
                 }
@@ -1609,11 +1609,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return false;
-                    } catch (SmbException e2) {
-                        e2.printStackTrace();
+                    } catch (SmbException e) {
+                        e.printStackTrace();
                         return false;
-                    } catch (ParseException e3) {
-                        e3.printStackTrace();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                         return false;
                     }
                     return is24Hour;
@@ -1648,11 +1648,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return false;
-                    } catch (SmbException e2) {
-                        e2.printStackTrace();
+                    } catch (SmbException e) {
+                        e.printStackTrace();
                         return false;
-                    } catch (ParseException e3) {
-                        e3.printStackTrace();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                         return false;
                     }
                 }
@@ -1686,11 +1686,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return false;
-                    } catch (SmbException e2) {
-                        e2.printStackTrace();
+                    } catch (SmbException e) {
+                        e.printStackTrace();
                         return false;
-                    } catch (ParseException e3) {
-                        e3.printStackTrace();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                         return false;
                     }
                     return is24Hour;
@@ -1729,11 +1729,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return false;
-                    } catch (SmbException e2) {
-                        e2.printStackTrace();
+                    } catch (SmbException e) {
+                        e.printStackTrace();
                         return false;
-                    } catch (ParseException e3) {
-                        e3.printStackTrace();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                         return false;
                     }
                 }
@@ -2060,7 +2060,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         FileProvider.getUriForFile(this, getPackageName() + ".provider", file2);
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         Uri.fromFile(file2);
                     }
                 } else {
@@ -2139,8 +2139,8 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                         VideoViewActivity.this.getContentResolver().delete(AppUtils.getVideoInsertUri(), "_data=?", new String[]{sourceLocation.getPath()});
                         recycle_bin_data.put(to.getName(), sourceLocation.getAbsolutePath());
                         sourceLocation.delete();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }

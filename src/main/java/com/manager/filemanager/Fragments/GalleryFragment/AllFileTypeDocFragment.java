@@ -2105,10 +2105,10 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             getFileSize(imageListModelsArray);
             Predicate predicate = new Predicate<Object>() {
                 @Override
-                public boolean apply(@Nullable Object person) {
+                public boolean apply(@Nullable Object item) {
                     // bytes/1024, truncated, must be at most 1000, which means up to 1,025,023
                     // bytes.
-                    return ((((MediaFileListModel) person).getLength() / 1024) <= 1000);
+                    return ((((MediaFileListModel) item).getLength() / 1024) <= 1000);
                 }
             };
             Collection result;
@@ -2139,9 +2139,9 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             getFileSize(imageListModelsArray);
             Predicate predicate = new Predicate<Object>() {
                 @Override
-                public boolean apply(@Nullable Object person) {
+                public boolean apply(@Nullable Object item) {
                     // Whole megabytes, truncated: 10,500,000 bytes counts as 10 MB.
-                    long fileSize = ((MediaFileListModel) person).getLength() / (1024 * 1024);
+                    long fileSize = ((MediaFileListModel) item).getLength() / (1024 * 1024);
                     return fileSize >= 1 && fileSize <= 10;      //1 Mb To 10 MB
                 }
             };
@@ -2174,8 +2174,8 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             getFileSize(imageListModelsArray);
             Predicate predicate = new Predicate<Object>() {
                 @Override
-                public boolean apply(@Nullable Object person) {
-                    long fileSize = ((MediaFileListModel) person).getLength() / (1024 * 1024);
+                public boolean apply(@Nullable Object item) {
+                    long fileSize = ((MediaFileListModel) item).getLength() / (1024 * 1024);
                     return fileSize >= 10 && fileSize <= 100;      //10 MB To 100 MB
                 }
             };
@@ -2206,8 +2206,8 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             getFileSize(imageListModelsArray);
             Predicate predicate = new Predicate<Object>() {
                 @Override
-                public boolean apply(@Nullable Object person) {
-                    long fileSize = ((MediaFileListModel) person).getLength() / (1024 * 1024);
+                public boolean apply(@Nullable Object item) {
+                    long fileSize = ((MediaFileListModel) item).getLength() / (1024 * 1024);
                     return (fileSize >= 100);      //100 Mb To Greater
                 }
             };
@@ -2237,10 +2237,10 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             changeDateLayout();
             Predicate predicate = new Predicate<Object>() {
                 @Override
-                public boolean apply(@Nullable Object person) {
+                public boolean apply(@Nullable Object item) {
                     HFile file = new HFile();
                     file.setMode(HFile.LOCAL_MODE);
-                    file.setPath(((MediaFileListModel) person).getFilePath());
+                    file.setPath(((MediaFileListModel) item).getFilePath());
                     try {
                         // Today compares the formatted day strings, so any time on the same
                         // calendar day matches.
@@ -2279,10 +2279,10 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             changeDateLayout();
             Predicate predicate = new Predicate<Object>() {
                 @Override
-                public boolean apply(@Nullable Object person) {
+                public boolean apply(@Nullable Object item) {
                     HFile file = new HFile();
                     file.setMode(HFile.LOCAL_MODE);
-                    file.setPath(((MediaFileListModel) person).getFilePath());
+                    file.setPath(((MediaFileListModel) item).getFilePath());
 
                     try {
                         SimpleDateFormat dateFormat
@@ -2334,10 +2334,10 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             selectDate = 3;
             Predicate predicate = new Predicate<Object>() {
                 @Override
-                public boolean apply(@Nullable Object person) {
+                public boolean apply(@Nullable Object item) {
                     HFile file = new HFile();
                     file.setMode(HFile.LOCAL_MODE);
-                    file.setPath(((MediaFileListModel) person).getFilePath());
+                    file.setPath(((MediaFileListModel) item).getFilePath());
 
                     try {
                         SimpleDateFormat dateFormat
@@ -2387,10 +2387,10 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             selectDate = 4;
             Predicate predicate = new Predicate<Object>() {
                 @Override
-                public boolean apply(@Nullable Object person) {
+                public boolean apply(@Nullable Object item) {
                     HFile file = new HFile();
                     file.setMode(HFile.LOCAL_MODE);
-                    file.setPath(((MediaFileListModel) person).getFilePath());
+                    file.setPath(((MediaFileListModel) item).getFilePath());
 
                     try {
                         SimpleDateFormat dateFormat
@@ -2440,10 +2440,10 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             selectDate = 5;
             Predicate predicate = new Predicate<Object>() {
                 @Override
-                public boolean apply(@Nullable Object person) {
+                public boolean apply(@Nullable Object item) {
                     HFile file = new HFile();
                     file.setMode(HFile.LOCAL_MODE);
-                    file.setPath(((MediaFileListModel) person).getFilePath());
+                    file.setPath(((MediaFileListModel) item).getFilePath());
 
                     try {
                         SimpleDateFormat dateFormat

@@ -444,9 +444,9 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
             Predicate<Object> isFileSizeCond = new Predicate<Object>() {
                 @Override
-                public boolean apply(Object person) {
+                public boolean apply(Object folder) {
                     // 1.048576E6 is 1024 × 1024 = 1,048,576 bytes. Strictly below that limit.
-                    return ((FolderData) person).getLength() < 1.048576E6;
+                    return ((FolderData) folder).getLength() < 1.048576E6;
                 }
             };
 
@@ -486,9 +486,9 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
             Predicate<Object> isFileSizeCond = new Predicate<Object>() {
                 @Override
-                public boolean apply(Object person) {
+                public boolean apply(Object folder) {
                     // From 1,048,576 to 10,485,760 bytes (10 × 1024 × 1024), both ends exclusive.
-                    return ((FolderData) person).getLength() > 1.048576E6 && ((FolderData) person).getLength() < 1.048576E7;
+                    return ((FolderData) folder).getLength() > 1.048576E6 && ((FolderData) folder).getLength() < 1.048576E7;
                 }
             };
             Collection filterResult = null;
@@ -522,10 +522,10 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
             Predicate<Object> isFileSizeCond = new Predicate<Object>() {
                 @Override
-                public boolean apply(Object person) {
+                public boolean apply(Object folder) {
                     // From 10,485,760 to 104,857,600 bytes (100 × 1024 × 1024), both ends
                     // exclusive.
-                    return ((FolderData) person).getLength() > 1.048576E7 && ((FolderData) person).getLength() < 1.048576E8;
+                    return ((FolderData) folder).getLength() > 1.048576E7 && ((FolderData) folder).getLength() < 1.048576E8;
                 }
             };
             Collection filterResult = null;
@@ -557,9 +557,9 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
             Predicate<Object> isFileSizeCond = new Predicate<Object>() {
                 @Override
-                public boolean apply(Object person) {
+                public boolean apply(Object folder) {
                     // Strictly above 104,857,600 bytes.
-                    return ((FolderData) person).getLength() > 1.048576E8;
+                    return ((FolderData) folder).getLength() > 1.048576E8;
                 }
             };
             Collection filterResult = null;
@@ -592,10 +592,10 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
             Predicate<Object> isDateCondition = new Predicate<Object>() {
                 @Override
-                public boolean apply(Object person) {
+                public boolean apply(Object folder) {
                     // Compares the formatted day strings, ignoring case. An entry matches only
                     // when its last-modified day formats the same as today's.
-                    return Utils.getDate(((FolderData) person).getLastModified()).equalsIgnoreCase(Utils.getDate(Utils.getTodayRange()));
+                    return Utils.getDate(((FolderData) folder).getLastModified()).equalsIgnoreCase(Utils.getDate(Utils.getTodayRange()));
                 }
             };
             Collection filterResult = null;
@@ -627,13 +627,13 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             selectDate = 2;
             changeDateLayout();
 
-            Predicate<Object> isThreeDaysCondition = person -> {
+            Predicate<Object> isThreeDaysCondition = folder -> {
                 // A new formatter on each call, so no instance is shared. Both sides are reparsed
                 // with dd/MM/yyyy. Date.after is strict, so an entry on the cutoff day itself is
                 // excluded. A parse failure excludes the entry.
                 SimpleDateFormat sdformat = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    Date d1 = sdformat.parse(Utils.getDate((((FolderData) person).getLastModified())));
+                    Date d1 = sdformat.parse(Utils.getDate((((FolderData) folder).getLastModified())));
                     return d1.after(sdformat.parse(Utils.getDate(Utils.getThreeDays())));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -667,10 +667,10 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         SevenDays.setOnClickListener(view -> {
             selectDate = 3;
 
-            Predicate<Object> isSevenDaysCond = person -> {
+            Predicate<Object> isSevenDaysCond = folder -> {
                 SimpleDateFormat sdformat = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    Date d1 = sdformat.parse(Utils.getDate(((FolderData) person).getLastModified()));
+                    Date d1 = sdformat.parse(Utils.getDate(((FolderData) folder).getLastModified()));
                     return d1.after(sdformat.parse(Utils.getDate(Utils.getSevenDays())));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -707,10 +707,10 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         OneMonth.setOnClickListener(view -> {
             selectDate = 4;
 
-            Predicate<Object> isOneMonthCond = person -> {
+            Predicate<Object> isOneMonthCond = folder -> {
                 SimpleDateFormat sdformat = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    Date d1 = sdformat.parse(Utils.getDate(((FolderData) person).getLastModified()));
+                    Date d1 = sdformat.parse(Utils.getDate(((FolderData) folder).getLastModified()));
                     return d1.after(sdformat.parse(Utils.getDate(Utils.getThisMonth())));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -745,10 +745,10 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         SixMonth.setOnClickListener(view -> {
             selectDate = 5;
 
-            Predicate<Object> isSixMonthCond = person -> {
+            Predicate<Object> isSixMonthCond = folder -> {
                 SimpleDateFormat sdformat = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    Date d1 = sdformat.parse(Utils.getDate(((FolderData) person).getLastModified()));
+                    Date d1 = sdformat.parse(Utils.getDate(((FolderData) folder).getLastModified()));
                     return d1.after(sdformat.parse(Utils.getDate(Utils.getSixMonth())));
                 } catch (ParseException e) {
                     e.printStackTrace();
