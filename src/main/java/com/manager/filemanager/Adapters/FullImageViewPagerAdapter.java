@@ -96,7 +96,7 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
         ViewGroup layout;
         layout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_full_imageview, collection, false);
         try {
-            SubsamplingScaleImageView simpleZoomImageView = (SubsamplingScaleImageView) layout.findViewById(R.id.img_full_imageview);
+            SubsamplingScaleImageView simpleZoomImageView = layout.findViewById(R.id.img_full_imageview);
             Rotate_ImageObject.put(position, simpleZoomImageView);
             getExifOrientation(imagesData.get(position).getFilePath());
             simpleZoomImageView.setImage(ImageSource.uri(imagesData.get(position).getFilePath()));
@@ -109,7 +109,7 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
                     }
                 }
             });
-            RelativeLayout playbtn = (RelativeLayout) layout.findViewById(R.id.img_video);
+            RelativeLayout playbtn = layout.findViewById(R.id.img_video);
             File mfile = new File(imagesData.get(position).getFilePath());
             // The play button turns visible only for the video extensions accepted by isValidFile.
             // Other files keep the layout's default visibility.

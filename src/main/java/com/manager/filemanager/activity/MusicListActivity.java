@@ -609,8 +609,8 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
     rename_dialog.getWindow().getAttributes().windowAnimations =
         R.style.confirmDeleteAnimation;
     rename_dialog.show();
-    final EditText edt_rename = (EditText) rename_dialog.findViewById(R.id.edt_rename);
-    Button cancel_btn = (Button) rename_dialog.findViewById(R.id.dialaog_cancel);
+    final EditText edt_rename = rename_dialog.findViewById(R.id.edt_rename);
+    Button cancel_btn = rename_dialog.findViewById(R.id.dialaog_cancel);
     cancel_btn.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         rename_dialog.dismiss();
@@ -628,7 +628,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
     if (sec > 0) {
       edt_rename.setSelection(0, sec);
     }
-    Button ok_btn = (Button) rename_dialog.findViewById(R.id.dialog_ok);
+    Button ok_btn = rename_dialog.findViewById(R.id.dialog_ok);
     ok_btn.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         // Only the first character of the trimmed input is tested against this set; characters
@@ -736,9 +736,9 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     dialog.getWindow().getAttributes().windowAnimations =
         R.style.confirmDeleteAnimation;
-    TextView fileSize = (TextView) dialog.findViewById(R.id.fileSize);
-    TextView fileLength = (TextView) dialog.findViewById(R.id.fileLength);
-    TextView okLable = (TextView) dialog.findViewById(R.id.actionOk);
+    TextView fileSize = dialog.findViewById(R.id.fileSize);
+    TextView fileLength = dialog.findViewById(R.id.fileLength);
+    TextView okLable = dialog.findViewById(R.id.actionOk);
 
     for (Music song : selectedData) {
       HFile file = new HFile();
@@ -1385,7 +1385,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
     ascDate = dialog.findViewById(R.id.ascDate);
     desDate = dialog.findViewById(R.id.desDate);
 
-    ImageView actionClose = (ImageView) dialog.findViewById(R.id.actionClose);
+    ImageView actionClose = dialog.findViewById(R.id.actionClose);
     actionClose.setOnClickListener(view -> {
       dialog.dismiss();
     });
@@ -1990,9 +1990,9 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       changeDateLayout();
     });
 
-    TextView cancelLayout = (TextView) bottomSheetDialog.findViewById(R.id.cancelLayout);
-    TextView okLayout = (TextView) bottomSheetDialog.findViewById(R.id.okLayout);
-    TextView restLayout = (TextView) bottomSheetDialog.findViewById(R.id.restLayout);
+    TextView cancelLayout = bottomSheetDialog.findViewById(R.id.cancelLayout);
+    TextView okLayout = bottomSheetDialog.findViewById(R.id.okLayout);
+    TextView restLayout = bottomSheetDialog.findViewById(R.id.restLayout);
     // Reset shows the full list but keeps filterSizeResult, filterDateResult and the chip choices.
     // The next filter therefore still narrows against the old results.
     restLayout.setOnClickListener(view2 -> {

@@ -475,10 +475,10 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         int theme = ((Boolean) PreferencesUtils.getValueFromPreference(this, Boolean.class, "dark_theme", false)).booleanValue() ? R.style.TransparentDialog_Dark : R.style.TransparentDialog_Light;
         final BottomSheetDialog dialog = new BottomSheetDialog(this, theme);
         dialog.setContentView(R.layout.dialog_delete);
-        final TextView actionCancel = (TextView) dialog.findViewById(R.id.actionCancel);
-        final TextView actionDelete = (TextView) dialog.findViewById(R.id.actionDelete);
-        final TextView titleDelete = (TextView) dialog.findViewById(R.id.titleDelete);
-        final ImageView selectRecycleBin = (ImageView) dialog.findViewById(R.id.selectRecycleBin);
+        final TextView actionCancel = dialog.findViewById(R.id.actionCancel);
+        final TextView actionDelete = dialog.findViewById(R.id.actionDelete);
+        final TextView titleDelete = dialog.findViewById(R.id.titleDelete);
+        final ImageView selectRecycleBin = dialog.findViewById(R.id.selectRecycleBin);
         // Always true right after the reset above. The branches keep the labels in step with the
         // flag.
         if (this.isSelectMoveToRecycleBin) {
@@ -608,9 +608,9 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         dialog.setContentView(R.layout.dialog_mutli_image_details);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
-        final TextView fileSize = (TextView) dialog.findViewById(R.id.fileSize);
-        final TextView fileLength = (TextView) dialog.findViewById(R.id.fileLength);
-        TextView actionOk = (TextView) dialog.findViewById(R.id.actionOk);
+        final TextView fileSize = dialog.findViewById(R.id.fileSize);
+        final TextView fileLength = dialog.findViewById(R.id.fileLength);
+        TextView actionOk = dialog.findViewById(R.id.actionOk);
         long totalSize = 0;
         for (MediaFileListModel model : list) {
             HFile hBaseFile = new HFile();
@@ -691,8 +691,8 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         rename_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         rename_dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
         rename_dialog.show();
-        final EditText edt_rename = (EditText) rename_dialog.findViewById(R.id.edt_rename);
-        Button cancel = (Button) rename_dialog.findViewById(R.id.dialaog_cancel);
+        final EditText edt_rename = rename_dialog.findViewById(R.id.edt_rename);
+        Button cancel = rename_dialog.findViewById(R.id.dialaog_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -713,7 +713,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         if (pos > 0) {
             edt_rename.setSelection(0, pos);
         }
-        Button ok = (Button) rename_dialog.findViewById(R.id.dialog_ok);
+        Button ok = rename_dialog.findViewById(R.id.dialog_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1105,7 +1105,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         dialog.setContentView(R.layout.dialog_sort_by);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
-        ImageView actionClose = (ImageView) dialog.findViewById(R.id.actionClose);
+        ImageView actionClose = dialog.findViewById(R.id.actionClose);
         this.ascName = (ImageView) dialog.findViewById(R.id.ascName);
         this.desName = (ImageView) dialog.findViewById(R.id.desName);
         this.ascType = (ImageView) dialog.findViewById(R.id.ascType);
@@ -1750,9 +1750,9 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
             VideoViewActivity.this.filterResult.addAll(labled);
             changeDateLayout();
         });
-        final TextView cancelLayout = (TextView) dialog.findViewById(R.id.cancelLayout);
-        final TextView okLayout = (TextView) dialog.findViewById(R.id.okLayout);
-        final TextView reset = (TextView) dialog.findViewById(R.id.restLayout);
+        final TextView cancelLayout = dialog.findViewById(R.id.cancelLayout);
+        final TextView okLayout = dialog.findViewById(R.id.okLayout);
+        final TextView reset = dialog.findViewById(R.id.restLayout);
         // Reset shows the whole list again and clears isFilter. The stored size and date results
         // and the chip highlights are kept.
         reset.setOnClickListener(view -> {

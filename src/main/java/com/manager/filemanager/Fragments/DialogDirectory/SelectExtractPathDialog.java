@@ -185,7 +185,7 @@ public class SelectExtractPathDialog extends DialogFragment {
             }
         });
         dialog_paste = (Button) rootView.findViewById(R.id.dialog_paste);
-        TextView txt_title = (TextView) rootView.findViewById(R.id.txt_title);
+        TextView txt_title = rootView.findViewById(R.id.txt_title);
         dialog_paste.setText("Select");
         txt_title.setVisibility(View.VISIBLE);
         if (!selectPathTitle.isEmpty())

@@ -1211,9 +1211,9 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         rename_dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
         rename_dialog.show();
 
-        final EditText edt_rename = (EditText) rename_dialog.findViewById(R.id.edt_rename);
+        final EditText edt_rename = rename_dialog.findViewById(R.id.edt_rename);
 
-        Button cancel = (Button) rename_dialog.findViewById(R.id.dialaog_cancel);
+        Button cancel = rename_dialog.findViewById(R.id.dialaog_cancel);
 
         cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -1224,7 +1224,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
         });
 
-        TextView txt = (TextView) rename_dialog.findViewById(R.id.txt_dialog_label);
+        TextView txt = rename_dialog.findViewById(R.id.txt_dialog_label);
         txt.setText(mContext.getResources().getString(R.string.rename));
         String fileName = zipFiles.getFilePath().substring(zipFiles.getFilePath().lastIndexOf("/"), zipFiles.getFilePath().length()).substring(1);
         try {
@@ -1236,7 +1236,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         edt_rename.setSelection(0, fileName.length());
 
 
-        final Button btnConfirmOk = (Button) rename_dialog.findViewById(R.id.dialog_ok);
+        final Button btnConfirmOk = rename_dialog.findViewById(R.id.dialog_ok);
 
         btnConfirmOk.setOnClickListener(new View.OnClickListener() {
 
@@ -1428,13 +1428,13 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 Color.TRANSPARENT));
         properties_dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
         properties_dialog.show();
-        LinearLayout applicationPropertyLayout = (LinearLayout) properties_dialog.findViewById(R.id.app_property_layout);
+        LinearLayout applicationPropertyLayout = properties_dialog.findViewById(R.id.app_property_layout);
         applicationPropertyLayout.setVisibility(View.VISIBLE);
 
-        LinearLayout appBottomBtns = (LinearLayout) properties_dialog.findViewById(R.id.apps_bottom_btns);
+        LinearLayout appBottomBtns = properties_dialog.findViewById(R.id.apps_bottom_btns);
         appBottomBtns.setVisibility(View.VISIBLE);
 
-        LinearLayout apkNotInstalledBottomBtns = (LinearLayout) properties_dialog.findViewById(R.id.apps_notinstalled_bottom_btns);
+        LinearLayout apkNotInstalledBottomBtns = properties_dialog.findViewById(R.id.apps_notinstalled_bottom_btns);
         MediaFileListModel apk = (MediaFileListModel) apkFiles;
         if (apk.getApkType().equalsIgnoreCase("InstalledApps")) {
             apkNotInstalledBottomBtns.setVisibility(View.GONE);
@@ -1444,11 +1444,11 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             appBottomBtns.setVisibility(View.GONE);
         }
 
-        ImageView fileIcon = (ImageView) properties_dialog.findViewById(R.id.file_icon);
-        TextView fileName = (TextView) properties_dialog.findViewById(R.id.file_name);
-        TextView versionCode = (TextView) properties_dialog.findViewById(R.id.versionCode);
-        TextView fileSize = (TextView) properties_dialog.findViewById(R.id.filesize);
-        TextView packageName = (TextView) properties_dialog.findViewById(R.id.packagename);
+        ImageView fileIcon = properties_dialog.findViewById(R.id.file_icon);
+        TextView fileName = properties_dialog.findViewById(R.id.file_name);
+        TextView versionCode = properties_dialog.findViewById(R.id.versionCode);
+        TextView fileSize = properties_dialog.findViewById(R.id.filesize);
+        TextView packageName = properties_dialog.findViewById(R.id.packagename);
 
         fileIcon.setImageBitmap(apk.getMediaBitmap());
         fileName.setText(apk.getFileName());
@@ -1456,7 +1456,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         fileSize.setText(apk.getFileSize());
         packageName.setText(apk.getAppPackageName());
 
-        Button cancel = (Button) properties_dialog.findViewById(R.id.dialog_cancel);
+        Button cancel = properties_dialog.findViewById(R.id.dialog_cancel);
 
         cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -1467,7 +1467,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
         });
 
-        Button open = (Button) properties_dialog.findViewById(R.id.dialog_open);
+        Button open = properties_dialog.findViewById(R.id.dialog_open);
 
         open.setOnClickListener(new View.OnClickListener() {
 
@@ -1479,7 +1479,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
         });
 
-        Button uninstall = (Button) properties_dialog.findViewById(R.id.dialog_uninstall);
+        Button uninstall = properties_dialog.findViewById(R.id.dialog_uninstall);
 
         uninstall.setOnClickListener(new View.OnClickListener() {
 
@@ -1494,7 +1494,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
         });
 
-        Button appCancel = (Button) properties_dialog.findViewById(R.id.dialog_app_cancel);
+        Button appCancel = properties_dialog.findViewById(R.id.dialog_app_cancel);
 
         appCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -1505,7 +1505,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
         });
 
-        Button install = (Button) properties_dialog.findViewById(R.id.dialog_install);
+        Button install = properties_dialog.findViewById(R.id.dialog_install);
 
         install.setOnClickListener(new View.OnClickListener() {
 
@@ -1540,10 +1540,10 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         properties_dialog.getWindow().getAttributes().windowAnimations = R.style.confirmDeleteAnimation;
         properties_dialog.show();
 
-        LinearLayout appBottomBtns = (LinearLayout) properties_dialog.findViewById(R.id.apps_bottom_btns);
+        LinearLayout appBottomBtns = properties_dialog.findViewById(R.id.apps_bottom_btns);
         appBottomBtns.setVisibility(View.VISIBLE);
 
-        LinearLayout apkNotInstalledBottomBtns = (LinearLayout) properties_dialog.findViewById(R.id.apps_notinstalled_bottom_btns);
+        LinearLayout apkNotInstalledBottomBtns = properties_dialog.findViewById(R.id.apps_notinstalled_bottom_btns);
         MediaFileListModel apk = (MediaFileListModel) apkFiles;
         if (apk.getApkType().equalsIgnoreCase("InstalledApps")) {
             apkNotInstalledBottomBtns.setVisibility(View.GONE);
@@ -1553,13 +1553,13 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             appBottomBtns.setVisibility(View.GONE);
         }
 
-        ImageView fileIcon = (ImageView) properties_dialog.findViewById(R.id.file_icon);
-        TextView fileName = (TextView) properties_dialog.findViewById(R.id.file_name);
+        ImageView fileIcon = properties_dialog.findViewById(R.id.file_icon);
+        TextView fileName = properties_dialog.findViewById(R.id.file_name);
 
         fileIcon.setImageBitmap(apk.getMediaBitmap());
         fileName.setText(apk.getFileName());
 
-        Button open = (Button) properties_dialog.findViewById(R.id.dialog_open);
+        Button open = properties_dialog.findViewById(R.id.dialog_open);
         open.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1570,7 +1570,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
         });
 
-        Button backup = (Button) properties_dialog.findViewById(R.id.dialog_backup);
+        Button backup = properties_dialog.findViewById(R.id.dialog_backup);
 
         backup.setOnClickListener(new View.OnClickListener() {
 
@@ -1581,7 +1581,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
         });
 
-        Button appCancel = (Button) properties_dialog.findViewById(R.id.dialog_app_cancel);
+        Button appCancel = properties_dialog.findViewById(R.id.dialog_app_cancel);
 
         appCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -1592,7 +1592,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
         });
 
-        Button install = (Button) properties_dialog.findViewById(R.id.dialog_install);
+        Button install = properties_dialog.findViewById(R.id.dialog_install);
 
         install.setOnClickListener(new View.OnClickListener() {
 
