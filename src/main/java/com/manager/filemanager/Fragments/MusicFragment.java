@@ -135,13 +135,13 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
      * Sort code: 1 and 2 are name ascending and descending, 3 and 4 song count, 5 and 6 type, 7
      * and 8 date. It starts at 8, so the descending date button is highlighted first.
      */
-    int sortType = 8;
+    int sortType = Constants.SORT_BY_DATE_DES;
     ImageView ascName, desName, ascType, desType, ascDate, desDate, ascSize, desSize;
     /**
      * Layout code for the adapter. 1 to 3 match largeLayout, mediumLayout and smallLayout, and 4
      * to 6 match their list versions. It starts at 4.
      */
-    int viewType = 4;
+    int viewType = Constants.LARGE_LIST_VIEW;
     MusicAlbumAdapter musicAlbumAdapter;
     /**
      * Request code for MusicListActivity. onActivityResult does not check it.
@@ -1030,7 +1030,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         largeLayout.setOnClickListener(view -> {
-            viewType = 1;
+            viewType = Constants.LARGE_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
@@ -1038,7 +1038,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         mediumLayout.setOnClickListener(view -> {
-            viewType = 2;
+            viewType = Constants.MEDIUM_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
@@ -1046,7 +1046,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         smallLayout.setOnClickListener(view -> {
-            viewType = 3;
+            viewType = Constants.SMALL_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
@@ -1054,7 +1054,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         largeListLayout.setOnClickListener(view -> {
-            viewType = 4;
+            viewType = Constants.LARGE_LIST_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
@@ -1062,7 +1062,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         mediumListLayout.setOnClickListener(view -> {
-            viewType = 5;
+            viewType = Constants.MEDIUM_LIST_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
@@ -1070,7 +1070,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         smallListLayout.setOnClickListener(view -> {
-            viewType = 6;
+            viewType = Constants.SMALL_LIST_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
@@ -1078,7 +1078,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         ascName.setOnClickListener(view -> {
-            sortType = 1;
+            sortType = Constants.SORT_BY_NAME_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
@@ -1086,7 +1086,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         desName.setOnClickListener(view -> {
-            sortType = 2;
+            sortType = Constants.SORT_BY_NAME_DES;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
@@ -1094,7 +1094,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         ascType.setOnClickListener(view -> {
-            sortType = 5;
+            sortType = Constants.SORT_BY_TYPE_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
@@ -1102,7 +1102,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         desType.setOnClickListener(view -> {
-            sortType = 6;
+            sortType = Constants.SORT_BY_TYPE_DES;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
@@ -1110,7 +1110,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         ascSize.setOnClickListener(view -> {
-            sortType = 3;
+            sortType = Constants.SORT_BY_SIZE_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
@@ -1118,7 +1118,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         desSize.setOnClickListener(view -> {
-            sortType = 4;
+            sortType = Constants.SORT_BY_SIZE_DES;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
@@ -1126,7 +1126,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         ascDate.setOnClickListener(view -> {
-            sortType = 7;
+            sortType = Constants.SORT_BY_DATE_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
@@ -1134,7 +1134,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
 
         desDate.setOnClickListener(view -> {
-            sortType = 8;
+            sortType = Constants.SORT_BY_DATE_DES;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
@@ -1150,7 +1150,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
     public void changeSortTypeBackground() {
 
         switch (sortType) {
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 ascName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1160,7 +1160,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 ascName.setBackground(null);
                 desName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 ascType.setBackground(null);
@@ -1170,7 +1170,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 5:
+            case Constants.SORT_BY_TYPE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
@@ -1180,7 +1180,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 6:
+            case Constants.SORT_BY_TYPE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1190,7 +1190,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 3:
+            case Constants.SORT_BY_SIZE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1200,7 +1200,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 4:
+            case Constants.SORT_BY_SIZE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1210,7 +1210,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1220,7 +1220,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 ascDate.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 desDate.setBackground(null);
                 break;
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1238,7 +1238,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
      */
     public void changeViewBackground() {
         switch (viewType) {
-            case 1:
+            case Constants.LARGE_VIEW:
                 largeLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 mediumLayout.setBackground(null);
                 smallLayout.setBackground(null);
@@ -1246,7 +1246,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 mediumListLayout.setBackground(null);
                 smallListLayout.setBackground(null);
                 break;
-            case 2:
+            case Constants.MEDIUM_VIEW:
                 mediumLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 smallLayout.setBackground(null);
@@ -1254,7 +1254,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 mediumListLayout.setBackground(null);
                 smallListLayout.setBackground(null);
                 break;
-            case 3:
+            case Constants.SMALL_VIEW:
                 smallLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1262,7 +1262,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 mediumListLayout.setBackground(null);
                 smallListLayout.setBackground(null);
                 break;
-            case 4:
+            case Constants.LARGE_LIST_VIEW:
                 largeListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1271,7 +1271,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 mediumLayout.setBackground(null);
                 smallLayout.setBackground(null);
                 break;
-            case 5:
+            case Constants.MEDIUM_LIST_VIEW:
                 mediumListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1280,7 +1280,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 mediumLayout.setBackground(null);
                 smallLayout.setBackground(null);
                 break;
-            case 6:
+            case Constants.SMALL_LIST_VIEW:
                 smallListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1298,7 +1298,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
      */
     public void sortByAlbum() {
         switch (sortType) {
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 // The comparators cast both sides to MusicAlbum, so the first NativeAd entry is
                 // removed first.
                 if (musicList.size() > 1) {
@@ -1320,7 +1320,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                     }
                 });
                 break;
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 if (musicList.size() > 1) {
                     for (int i = 0; i < musicList.size(); i++) {
                         if (musicList.get(i) instanceof NativeAd) {
@@ -1339,7 +1339,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                     }
                 });
                 break;
-            case 3:
+            case Constants.SORT_BY_SIZE_ASC:
                 if (musicList.size() > 1) {
                     for (int i = 0; i < musicList.size(); i++) {
                         if (musicList.get(i) instanceof NativeAd) {
@@ -1352,7 +1352,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 Collections.sort(musicList, (lhs, rhs) -> Long.compare(((MusicAlbum) lhs).getSongList().size(), ((MusicAlbum) rhs).getSongList().size())
                 );
                 break;
-            case 4:
+            case Constants.SORT_BY_SIZE_DES:
                 if (musicList.size() > 1) {
                     for (int i = 0; i < musicList.size(); i++) {
                         if (musicList.get(i) instanceof NativeAd) {
@@ -1369,16 +1369,16 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                     }
                 });
                 break;
-            case 5:
+            case Constants.SORT_BY_TYPE_ASC:
 
                 break;
-            case 6:
+            case Constants.SORT_BY_TYPE_DES:
 
                 break;
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
 
                 break;
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
 
                 break;
         }

@@ -206,7 +206,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
      * 3/4 size, 5/6 type, 7/8 date, ascending then descending. View codes: 1–3 large/medium/small,
      * 4–6 the list variants.
      */
-    int sortType = 8, viewType = 4;
+    int sortType = Constants.SORT_BY_DATE_DES, viewType = Constants.LARGE_LIST_VIEW;
 
     @Override
     public void onResume() {
@@ -1034,98 +1034,98 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
         ascType.setAlpha(0.5f);
 
         largeLayout.setOnClickListener(view -> {
-            viewType = 1;
+            viewType = Constants.LARGE_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
         });
 
         mediumLayout.setOnClickListener(view -> {
-            viewType = 2;
+            viewType = Constants.MEDIUM_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
         });
 
         smallLayout.setOnClickListener(view -> {
-            viewType = 3;
+            viewType = Constants.SMALL_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
         });
 
         largeListLayout.setOnClickListener(view -> {
-            viewType = 4;
+            viewType = Constants.LARGE_LIST_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
         });
 
         mediumListLayout.setOnClickListener(view -> {
-            viewType = 5;
+            viewType = Constants.MEDIUM_LIST_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
         });
 
         smallListLayout.setOnClickListener(view -> {
-            viewType = 6;
+            viewType = Constants.SMALL_LIST_VIEW;
             changeViewBackground();
             setView();
             dialog.dismiss();
         });
 
         ascName.setOnClickListener(view -> {
-            sortType = 1;
+            sortType = Constants.SORT_BY_NAME_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
         });
 
         desName.setOnClickListener(view -> {
-            sortType = 2;
+            sortType = Constants.SORT_BY_NAME_DES;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
         });
 
         ascType.setOnClickListener(view -> {
-            sortType = 5;
+            sortType = Constants.SORT_BY_TYPE_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
         });
 
         desType.setOnClickListener(view -> {
-            sortType = 6;
+            sortType = Constants.SORT_BY_TYPE_DES;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
         });
 
         ascSize.setOnClickListener(view -> {
-            sortType = 3;
+            sortType = Constants.SORT_BY_SIZE_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
         });
 
         desSize.setOnClickListener(view -> {
-            sortType = 4;
+            sortType = Constants.SORT_BY_SIZE_DES;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
         });
 
         ascDate.setOnClickListener(view -> {
-            sortType = 7;
+            sortType = Constants.SORT_BY_DATE_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
         });
 
         desDate.setOnClickListener(view -> {
-            sortType = 8;
+            sortType = Constants.SORT_BY_DATE_DES;
             changeSortTypeBackground();
             sortByAlbum();
             dialog.dismiss();
@@ -1176,7 +1176,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
     public void changeSortTypeBackground() {
         switch (sortType) {
 
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 ascName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1187,7 +1187,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 desDate.setBackground(null);
                 break;
 
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 ascName.setBackground(null);
                 desName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 ascType.setBackground(null);
@@ -1198,7 +1198,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 desDate.setBackground(null);
                 break;
 
-            case 3:
+            case Constants.SORT_BY_SIZE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1209,7 +1209,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 desDate.setBackground(null);
                 break;
 
-            case 4:
+            case Constants.SORT_BY_SIZE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1220,7 +1220,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 desDate.setBackground(null);
                 break;
 
-            case 5:
+            case Constants.SORT_BY_TYPE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
@@ -1231,7 +1231,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 desDate.setBackground(null);
                 break;
 
-            case 6:
+            case Constants.SORT_BY_TYPE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1242,7 +1242,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 desDate.setBackground(null);
                 break;
 
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1253,7 +1253,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 desDate.setBackground(null);
                 break;
 
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1270,7 +1270,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
 
         switch (viewType) {
 
-            case 1:
+            case Constants.LARGE_VIEW:
                 largeLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 mediumLayout.setBackground(null);
                 smallLayout.setBackground(null);
@@ -1279,7 +1279,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 smallListLayout.setBackground(null);
                 break;
 
-            case 2:
+            case Constants.MEDIUM_VIEW:
                 mediumLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 smallLayout.setBackground(null);
@@ -1288,7 +1288,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 smallListLayout.setBackground(null);
                 break;
 
-            case 3:
+            case Constants.SMALL_VIEW:
                 smallLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1297,7 +1297,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 smallListLayout.setBackground(null);
                 break;
 
-            case 4:
+            case Constants.LARGE_LIST_VIEW:
                 largeListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1306,7 +1306,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 smallLayout.setBackground(null);
                 break;
 
-            case 5:
+            case Constants.MEDIUM_LIST_VIEW:
                 mediumListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1315,7 +1315,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 smallLayout.setBackground(null);
                 break;
 
-            case 6:
+            case Constants.SMALL_LIST_VIEW:
                 smallListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1336,7 +1336,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
 
         switch (sortType) {
 
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 if (videobuckets.size() > 1) {
                     for (int i = 0; i < videobuckets.size(); i++) {
                         if (videobuckets.get(i) instanceof NativeAd) {
@@ -1357,7 +1357,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 });
                 break;
 
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 if (videobuckets.size() > 1) {
                     for (int i = 0; i < videobuckets.size(); i++) {
                         if (videobuckets.get(i) instanceof NativeAd) {
@@ -1375,7 +1375,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 });
                 break;
 
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
                 if (videobuckets.size() > 1) {
                     for (int i = 0; i < videobuckets.size(); i++) {
                         if (videobuckets.get(i) instanceof NativeAd) {
@@ -1395,7 +1395,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 });
                 break;
 
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
                 if (videobuckets.size() > 1) {
                     for (int i = 0; i < videobuckets.size(); i++) {
                         if (videobuckets.get(i) instanceof NativeAd) {

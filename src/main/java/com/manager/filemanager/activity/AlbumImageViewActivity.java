@@ -117,7 +117,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
      * Sort codes: 1/2 name ascending/descending, 3/4 size, 5/6 type, 7/8 date. The same codes
      * drive changeSortType and sortByImage.
      */
-    int sortType = 8; //By descending Date
+    int sortType = Constants.SORT_BY_DATE_DES; //By descending Date
     ImageView ascName, ascType, ascSize, ascDate, desName, desType, desSize, desDate;
     MainActivityHelper mainActivityHelper;
     FlowLayout sizeLayout, dateLayout;
@@ -911,50 +911,50 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
         sortByImage();
 
         ascName.setOnClickListener(view -> {
-            sortType = 1;
+            sortType = Constants.SORT_BY_NAME_ASC;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
 
         desName.setOnClickListener(view -> {
-            sortType = 2;
+            sortType = Constants.SORT_BY_NAME_DES;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         ascType.setOnClickListener(view -> {
-            sortType = 5;
+            sortType = Constants.SORT_BY_TYPE_ASC;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         desType.setOnClickListener(view -> {
-            sortType = 6;
+            sortType = Constants.SORT_BY_TYPE_DES;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         ascSize.setOnClickListener(view -> {
-            sortType = 3;
+            sortType = Constants.SORT_BY_SIZE_ASC;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         desSize.setOnClickListener(view -> {
-            sortType = 4;
+            sortType = Constants.SORT_BY_SIZE_DES;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         ascDate.setOnClickListener(view -> {
-            sortType = 7;
+            sortType = Constants.SORT_BY_DATE_ASC;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         desDate.setOnClickListener(view -> {
-            sortType = 8;
+            sortType = Constants.SORT_BY_DATE_DES;
             changeSortType();
             sortByImage();
             dialog.dismiss();
@@ -965,7 +965,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
 
     public void changeSortType() {
         switch (sortType) {
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 ascName.setBackground(ContextCompat.getDrawable(AlbumImageViewActivity.this, R.drawable.bg_transparant_with_border));
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -976,7 +976,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 desDate.setBackground(null);
                 break;
 
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 ascName.setBackground(null);
                 desName.setBackground(ContextCompat.getDrawable(AlbumImageViewActivity.this, R.drawable.bg_transparant_with_border));
                 ascType.setBackground(null);
@@ -987,7 +987,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 desDate.setBackground(null);
                 break;
 
-            case 3:
+            case Constants.SORT_BY_SIZE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -998,7 +998,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 desDate.setBackground(null);
                 break;
 
-            case 4:
+            case Constants.SORT_BY_SIZE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1009,7 +1009,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 desDate.setBackground(null);
                 break;
 
-            case 5:
+            case Constants.SORT_BY_TYPE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(ContextCompat.getDrawable(AlbumImageViewActivity.this, R.drawable.bg_transparant_with_border));
@@ -1020,7 +1020,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 desDate.setBackground(null);
                 break;
 
-            case 6:
+            case Constants.SORT_BY_TYPE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1031,7 +1031,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 desDate.setBackground(null);
                 break;
 
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1042,7 +1042,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 desDate.setBackground(null);
                 break;
 
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1064,7 +1064,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
     public void sortByImage() {
         if (imagesData != null && imagesData.size() > 1) {
             switch (sortType) {
-                case 1: //By ascending Name
+                case Constants.SORT_BY_NAME_ASC: //By ascending Name
                     Collections.sort(imagesData, (image, temp) -> {
                         if (temp.getFileName() != null && image.getFileName() != null) {
                             return image.getFileName().compareTo(temp.getFileName());
@@ -1073,7 +1073,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                     });
                     break;
 
-                case 2: //By Descending Name
+                case Constants.SORT_BY_NAME_DES: //By Descending Name
                     Collections.sort(imagesData, (image, temp) -> {
                         if (temp.getFileName() != null && image.getFileName() != null) {
                             return temp.getFileName().compareTo(image.getFileName());
@@ -1082,26 +1082,26 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                     });
                     break;
 
-                case 3: //By Ascending Size
+                case Constants.SORT_BY_SIZE_ASC: //By Ascending Size
                     // Lengths are compared with Double.compare, so equal sizes keep their relative
                     // order under the stable Collections.sort.
                     Collections.sort(imagesData, (image, temp) -> Double.compare(image.getLength(), temp.getLength()));
                     break;
 
-                case 4: //By Descending Size
+                case Constants.SORT_BY_SIZE_DES: //By Descending Size
                     Collections.sort(imagesData, (image, temp) -> Double.compare(temp.getLength(), image.getLength()));
                     break;
 
-                case 5: //By Ascending Type
+                case Constants.SORT_BY_TYPE_ASC: //By Ascending Type
                     // Relies on getFileType() being non-null for every image.
                     Collections.sort(imagesData, (image, temp) -> image.getFileType().compareTo(temp.getFileType()));
                     break;
 
-                case 6: //By Descending Type
+                case Constants.SORT_BY_TYPE_DES: //By Descending Type
                     Collections.sort(imagesData, (image, temp) -> temp.getFileType().compareTo(image.getFileType()));
                     break;
 
-                case 7: //By Ascending Date
+                case Constants.SORT_BY_DATE_ASC: //By Ascending Date
                     Collections.sort(imagesData, (image, temp) -> {
                         if (temp.getFileCreatedTime() != null && image.getFileCreatedTime() != null) {
                             return image.getFileCreatedTime().compareTo(temp.getFileCreatedTime());
@@ -1110,7 +1110,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                     });
                     break;
 
-                case 8: //By Descending Date
+                case Constants.SORT_BY_DATE_DES: //By Descending Date
                     Collections.sort(imagesData, (image, temp) -> {
                         if (temp.getFileCreatedTime() != null && image.getFileCreatedTime() != null) {
                             return temp.getFileCreatedTime().compareTo(image.getFileCreatedTime());

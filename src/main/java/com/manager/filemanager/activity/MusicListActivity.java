@@ -119,7 +119,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
    * Sort codes are 1/2 name ascending/descending, 3/4 size, 5/6 file type and 7/8 modified time.
    * The starting value, 8, puts the newest first.
    */
-  int sortType = 8;
+  int sortType = Constants.SORT_BY_DATE_DES;
 
   ImageView ascDate, ascName, ascType, ascSize, desDate, desName, desType, desSize,arrow1,arrow2;
   LinearLayout moreOptionLayout;
@@ -1396,50 +1396,50 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
     sortBySongs();
 
     ascName.setOnClickListener(view -> {
-      sortType = 1;
+      sortType = Constants.SORT_BY_NAME_ASC;
       changeSortType();
       sortBySongs();
       dialog.dismiss();
     });
     desName.setOnClickListener(view -> {
-      sortType = 2;
+      sortType = Constants.SORT_BY_NAME_DES;
       changeSortType();
       sortBySongs();
       dialog.dismiss();
     });
     ascType.setOnClickListener(view -> {
-      sortType = 5;
+      sortType = Constants.SORT_BY_TYPE_ASC;
       changeSortType();
       sortBySongs();
       dialog.dismiss();
     });
     desType.setOnClickListener(view -> {
-      sortType = 6;
+      sortType = Constants.SORT_BY_TYPE_DES;
       changeSortType();
       sortBySongs();
       dialog.dismiss();
     });
     ascSize.setOnClickListener(view -> {
-      sortType = 3;
+      sortType = Constants.SORT_BY_SIZE_ASC;
       changeSortType();
       sortBySongs();
       dialog.dismiss();
     });
     desSize.setOnClickListener(view -> {
-      sortType = 4;
+      sortType = Constants.SORT_BY_SIZE_DES;
       changeSortType();
       sortBySongs();
       dialog.dismiss();
     });
 
     ascDate.setOnClickListener(view -> {
-      sortType = 7;
+      sortType = Constants.SORT_BY_DATE_ASC;
       changeSortType();
       sortBySongs();
       dialog.dismiss();
     });
     desDate.setOnClickListener(view -> {
-      sortType = 8;
+      sortType = Constants.SORT_BY_DATE_DES;
       changeSortType();
       sortBySongs();
       dialog.dismiss();
@@ -1449,7 +1449,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
 
   public void changeSortType() {
     switch (sortType) {
-      case 1:
+      case Constants.SORT_BY_NAME_ASC:
         ascName.setBackground(
             ContextCompat.getDrawable(this, R.drawable.bg_transparant_with_border));
         desName.setBackground(null);
@@ -1461,7 +1461,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         desDate.setBackground(null);
         break;
 
-      case 2:
+      case Constants.SORT_BY_NAME_DES:
         ascName.setBackground(null);
         desName.setBackground(
             ContextCompat.getDrawable(this, R.drawable.bg_transparant_with_border));
@@ -1474,7 +1474,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
 
         break;
 
-      case 3:
+      case Constants.SORT_BY_SIZE_ASC:
         ascName.setBackground(null);
         desName.setBackground(null);
         ascType.setBackground(null);
@@ -1486,7 +1486,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         desDate.setBackground(null);
 
         break;
-      case 4:
+      case Constants.SORT_BY_SIZE_DES:
         ascName.setBackground(null);
         desName.setBackground(null);
         ascType.setBackground(null);
@@ -1499,7 +1499,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
 
         break;
 
-      case 5:
+      case Constants.SORT_BY_TYPE_ASC:
         ascName.setBackground(null);
         desName.setBackground(null);
         ascType.setBackground(
@@ -1511,7 +1511,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         desDate.setBackground(null);
 
         break;
-      case 6:
+      case Constants.SORT_BY_TYPE_DES:
         ascName.setBackground(null);
         desName.setBackground(null);
         ascType.setBackground(null);
@@ -1524,7 +1524,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
 
         break;
 
-      case 7:
+      case Constants.SORT_BY_DATE_ASC:
         ascName.setBackground(null);
         desName.setBackground(null);
         ascType.setBackground(null);
@@ -1536,7 +1536,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         desDate.setBackground(null);
 
         break;
-      case 8:
+      case Constants.SORT_BY_DATE_DES:
         ascName.setBackground(null);
         desName.setBackground(null);
         ascType.setBackground(null);
@@ -1558,7 +1558,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
    */
   public void sortBySongs() {
     switch (sortType) {
-      case 1:
+      case Constants.SORT_BY_NAME_ASC:
         Collections.sort(musicList, new Comparator<Music>() {
           @Override
           public int compare(Music lhs, Music rhs) {
@@ -1566,7 +1566,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
           }
         });
         break;
-      case 2:
+      case Constants.SORT_BY_NAME_DES:
         Collections.sort(musicList, new Comparator<Music>() {
           @Override
           public int compare(Music lhs, Music rhs) {
@@ -1574,7 +1574,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
           }
         });
         break;
-      case 3:
+      case Constants.SORT_BY_SIZE_ASC:
         Collections.sort(musicList, new Comparator<Music>() {
           @Override
           public int compare(Music lhs, Music rhs) {
@@ -1585,7 +1585,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         });
         break;
 
-      case 4:
+      case Constants.SORT_BY_SIZE_DES:
         Collections.sort(musicList, new Comparator<Music>() {
           @Override
           public int compare(Music lhs, Music rhs) {
@@ -1593,7 +1593,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
           }
         });
         break;
-      case 5:
+      case Constants.SORT_BY_TYPE_ASC:
         Collections.sort(musicList, new Comparator<Music>() {
           @Override
           public int compare(Music lhs, Music rhs) {
@@ -1602,7 +1602,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         });
         break;
 
-      case 6:
+      case Constants.SORT_BY_TYPE_DES:
         Collections.sort(musicList, new Comparator<Music>() {
           @Override
           public int compare(Music lhs, Music rhs) {
@@ -1611,7 +1611,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         });
         break;
 
-      case 7:
+      case Constants.SORT_BY_DATE_ASC:
         Collections.sort(musicList, new Comparator<Music>() {
           @Override
           public int compare(Music lhs, Music rhs) {
@@ -1620,7 +1620,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         });
         break;
 
-      case 8:
+      case Constants.SORT_BY_DATE_DES:
         Collections.sort(musicList, new Comparator<Music>() {
           @Override
           public int compare(Music lhs, Music rhs) {

@@ -170,7 +170,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
     /**
      * Sort code in the order used by sortByImage. 8, the default, is newest created time first.
      */
-    int sortType = 8;
+    int sortType = Constants.SORT_BY_DATE_DES;
     FlowLayout sizeLayout;
     TextView storageSize;
     Toolbar toolbar;
@@ -1118,49 +1118,49 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
         changeSortType();
         sortByImage();
         this.ascName.setOnClickListener(view -> {
-            VideoViewActivity.this.sortType = 1;
+            VideoViewActivity.this.sortType = Constants.SORT_BY_NAME_ASC;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         this.desName.setOnClickListener(view -> {
-            VideoViewActivity.this.sortType = 2;
+            VideoViewActivity.this.sortType = Constants.SORT_BY_NAME_DES;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         this.ascType.setOnClickListener(view -> {
-            VideoViewActivity.this.sortType = 5;
+            VideoViewActivity.this.sortType = Constants.SORT_BY_TYPE_ASC;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         this.desType.setOnClickListener(view -> {
-            VideoViewActivity.this.sortType = 6;
+            VideoViewActivity.this.sortType = Constants.SORT_BY_TYPE_DES;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         this.ascSize.setOnClickListener(view -> {
-            VideoViewActivity.this.sortType = 3;
+            VideoViewActivity.this.sortType = Constants.SORT_BY_SIZE_ASC;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         this.desSize.setOnClickListener(view -> {
-            VideoViewActivity.this.sortType = 4;
+            VideoViewActivity.this.sortType = Constants.SORT_BY_SIZE_DES;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         this.ascDate.setOnClickListener(view -> {
-            VideoViewActivity.this.sortType = 7;
+            VideoViewActivity.this.sortType = Constants.SORT_BY_DATE_ASC;
             changeSortType();
             sortByImage();
             dialog.dismiss();
         });
         this.desDate.setOnClickListener(view -> {
-            VideoViewActivity.this.sortType = 8;
+            VideoViewActivity.this.sortType = Constants.SORT_BY_DATE_DES;
             changeSortType();
             sortByImage();
             dialog.dismiss();
@@ -1174,7 +1174,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
      */
     public void changeSortType() {
         switch (this.sortType) {
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 this.ascName.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_transparant_with_border));
                 this.desName.setBackground(null);
                 this.ascType.setBackground(null);
@@ -1184,7 +1184,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 this.ascDate.setBackground(null);
                 this.desDate.setBackground(null);
                 return;
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 this.ascName.setBackground(null);
                 this.desName.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_transparant_with_border));
                 this.ascType.setBackground(null);
@@ -1194,7 +1194,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 this.ascDate.setBackground(null);
                 this.desDate.setBackground(null);
                 return;
-            case 3:
+            case Constants.SORT_BY_SIZE_ASC:
                 this.ascName.setBackground(null);
                 this.desName.setBackground(null);
                 this.ascType.setBackground(null);
@@ -1204,7 +1204,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 this.ascDate.setBackground(null);
                 this.desDate.setBackground(null);
                 return;
-            case 4:
+            case Constants.SORT_BY_SIZE_DES:
                 this.ascName.setBackground(null);
                 this.desName.setBackground(null);
                 this.ascType.setBackground(null);
@@ -1214,7 +1214,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 this.ascDate.setBackground(null);
                 this.desDate.setBackground(null);
                 return;
-            case 5:
+            case Constants.SORT_BY_TYPE_ASC:
                 this.ascName.setBackground(null);
                 this.desName.setBackground(null);
                 this.ascType.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_transparant_with_border));
@@ -1224,7 +1224,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 this.ascDate.setBackground(null);
                 this.desDate.setBackground(null);
                 return;
-            case 6:
+            case Constants.SORT_BY_TYPE_DES:
                 this.ascName.setBackground(null);
                 this.desName.setBackground(null);
                 this.ascType.setBackground(null);
@@ -1234,7 +1234,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 this.ascDate.setBackground(null);
                 this.desDate.setBackground(null);
                 return;
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
                 this.ascName.setBackground(null);
                 this.desName.setBackground(null);
                 this.ascType.setBackground(null);
@@ -1244,7 +1244,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 this.ascDate.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_transparant_with_border));
                 this.desDate.setBackground(null);
                 return;
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
                 this.ascName.setBackground(null);
                 this.desName.setBackground(null);
                 this.ascType.setBackground(null);
@@ -1261,7 +1261,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
 
     public void sortByImage() {
         switch (this.sortType) {
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 // Sorts the static list in place and then refreshes the adapter. Codes: 1/2 name,
                 // 3/4 size, 5/6 type, 7/8 created time; odd codes ascend and even codes descend.
                 Collections.sort(imagesData, new Comparator<MediaFileListModel>() {
@@ -1276,7 +1276,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     }
                 });
                 break;
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 Collections.sort(imagesData, new Comparator<MediaFileListModel>() {
                     public int compare(MediaFileListModel lhs, MediaFileListModel rhs) {
                         if (rhs.getFileName() == null || lhs.getFileName() == null) {
@@ -1286,7 +1286,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     }
                 });
                 break;
-            case 3:
+            case Constants.SORT_BY_SIZE_ASC:
                 // Size sorts first reload each length from disk, so the order follows the current
                 // file sizes rather than stored ones.
                 getFileSize(imagesData);
@@ -1300,7 +1300,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     }
                 });
                 break;
-            case 4:
+            case Constants.SORT_BY_SIZE_DES:
                 getFileSize(imagesData);
                 Collections.sort(imagesData, new Comparator<MediaFileListModel>() {
                     public int compare(MediaFileListModel lhs, MediaFileListModel rhs) {
@@ -1310,7 +1310,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     }
                 });
                 break;
-            case 5:
+            case Constants.SORT_BY_TYPE_ASC:
                 Collections.sort(imagesData, new Comparator<MediaFileListModel>() {
                     public int compare(MediaFileListModel lhs, MediaFileListModel rhs) {
                         // Models with a null type compare as equal to anything.
@@ -1321,7 +1321,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     }
                 });
                 break;
-            case 6:
+            case Constants.SORT_BY_TYPE_DES:
                 Collections.sort(imagesData, new Comparator<MediaFileListModel>() {
                     public int compare(MediaFileListModel lhs, MediaFileListModel rhs) {
                         if (rhs.getFileType() == null || lhs.getFileType() == null) {
@@ -1331,7 +1331,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     }
                 });
                 break;
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
                 // An exception from this sort is swallowed, and the adapter is still refreshed
                 // below.
                 try {
@@ -1347,7 +1347,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 } catch (Exception e) {
                     break;
                 }
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
                 Collections.sort(imagesData, new Comparator<MediaFileListModel>() {
                     public int compare(MediaFileListModel lhs, MediaFileListModel rhs) {
                         if (rhs.getFileCreatedTime() == null || lhs.getFileCreatedTime() == null) {

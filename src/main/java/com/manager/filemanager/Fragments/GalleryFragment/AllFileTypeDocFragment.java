@@ -201,13 +201,13 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
      * type A-Z, 6 type Z-A, 7 oldest first, 8 newest first. The default is 1, so each load ends
      * sorted by name.
      */
-    int sortType = 1;
+    int sortType = Constants.SORT_BY_NAME_ASC;
 
     /**
      * Layout chosen in the view dialog. 1 to 3 are largeLayout, mediumLayout and smallLayout; 4 to
      * 6 are the large, medium and small list layouts. The default is 5.
      */
-    int viewType = 5;
+    int viewType = Constants.MEDIUM_LIST_VIEW;
 
     FlowLayout sizeLayout;
     TextView oneMSize;
@@ -2801,42 +2801,42 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         changeViewBackground();
 
         largeLayout.setOnClickListener(v -> {
-            viewType = 1;
+            viewType = Constants.LARGE_VIEW;
             changeViewBackground();
             setView();
             alert_Dialog.dismiss();
         });
 
         mediumLayout.setOnClickListener(v -> {
-            viewType = 2;
+            viewType = Constants.MEDIUM_VIEW;
             changeViewBackground();
             setView();
             alert_Dialog.dismiss();
         });
 
         smallLayout.setOnClickListener(v -> {
-            viewType = 3;
+            viewType = Constants.SMALL_VIEW;
             changeViewBackground();
             setView();
             alert_Dialog.dismiss();
         });
 
         largeListLayout.setOnClickListener(v -> {
-            viewType = 4;
+            viewType = Constants.LARGE_LIST_VIEW;
             changeViewBackground();
             setView();
             alert_Dialog.dismiss();
         });
 
         mediumListLayout.setOnClickListener(v -> {
-            viewType = 5;
+            viewType = Constants.MEDIUM_LIST_VIEW;
             changeViewBackground();
             setView();
             alert_Dialog.dismiss();
         });
 
         smallListLayout.setOnClickListener(v -> {
-            viewType = 6;
+            viewType = Constants.SMALL_LIST_VIEW;
             changeViewBackground();
             setView();
             alert_Dialog.dismiss();
@@ -2847,7 +2847,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
 
     public void changeViewBackground() {
         switch (viewType) {
-            case 1:
+            case Constants.LARGE_VIEW:
                 largeLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 mediumLayout.setBackground(null);
                 smallLayout.setBackground(null);
@@ -2855,7 +2855,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 mediumListLayout.setBackground(null);
                 smallListLayout.setBackground(null);
                 break;
-            case 2:
+            case Constants.MEDIUM_VIEW:
                 mediumLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 smallLayout.setBackground(null);
@@ -2863,7 +2863,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 mediumListLayout.setBackground(null);
                 smallListLayout.setBackground(null);
                 break;
-            case 3:
+            case Constants.SMALL_VIEW:
                 smallLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -2871,7 +2871,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 mediumListLayout.setBackground(null);
                 smallListLayout.setBackground(null);
                 break;
-            case 4:
+            case Constants.LARGE_LIST_VIEW:
                 largeListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -2880,7 +2880,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 mediumLayout.setBackground(null);
                 smallLayout.setBackground(null);
                 break;
-            case 5:
+            case Constants.MEDIUM_LIST_VIEW:
                 mediumListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -2889,7 +2889,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 mediumLayout.setBackground(null);
                 smallLayout.setBackground(null);
                 break;
-            case 6:
+            case Constants.SMALL_LIST_VIEW:
                 smallListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -2938,52 +2938,52 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         changeSortType();
 
         ascName.setOnClickListener(v -> {
-            sortType = 1;
+            sortType = Constants.SORT_BY_NAME_ASC;
             changeSortType();
             sortByImage();
             alert_Dialog.dismiss();
         });
 
         desName.setOnClickListener(v -> {
-            sortType = 2;
+            sortType = Constants.SORT_BY_NAME_DES;
             changeSortType();
             sortByImage();
             alert_Dialog.dismiss();
         });
 
         ascType.setOnClickListener(v -> {
-            sortType = 5;
+            sortType = Constants.SORT_BY_TYPE_ASC;
             changeSortType();
             sortByImage();
             alert_Dialog.dismiss();
         });
         desType.setOnClickListener(v -> {
-            sortType = 6;
+            sortType = Constants.SORT_BY_TYPE_DES;
             changeSortType();
             sortByImage();
             alert_Dialog.dismiss();
         });
         ascSize.setOnClickListener(v -> {
-            sortType = 3;
+            sortType = Constants.SORT_BY_SIZE_ASC;
             changeSortType();
             sortByImage();
             alert_Dialog.dismiss();
         });
         desSize.setOnClickListener(v -> {
-            sortType = 4;
+            sortType = Constants.SORT_BY_SIZE_DES;
             changeSortType();
             sortByImage();
             alert_Dialog.dismiss();
         });
 
         ascDate.setOnClickListener(v -> {
-            sortType = 7;
+            sortType = Constants.SORT_BY_DATE_ASC;
             changeSortType();
             sortByImage();
             alert_Dialog.dismiss();
         });
         desDate.setOnClickListener(v -> {
-            sortType = 8;
+            sortType = Constants.SORT_BY_DATE_DES;
             changeSortType();
             sortByImage();
             alert_Dialog.dismiss();
@@ -2994,7 +2994,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
 
     public void changeSortType() {
         switch (sortType) {
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 ascName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 desName.setBackground(null);
 
@@ -3007,7 +3007,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 ascName.setBackground(null);
                 desName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
 
@@ -3020,7 +3020,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 3:
+            case Constants.SORT_BY_SIZE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
 
@@ -3033,7 +3033,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 4:
+            case Constants.SORT_BY_SIZE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
 
@@ -3046,7 +3046,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 5:
+            case Constants.SORT_BY_TYPE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
 
@@ -3059,7 +3059,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 6:
+            case Constants.SORT_BY_TYPE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
 
@@ -3072,7 +3072,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 ascDate.setBackground(null);
                 desDate.setBackground(null);
                 break;
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
 
@@ -3085,7 +3085,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 ascDate.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 desDate.setBackground(null);
                 break;
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
 
@@ -3119,7 +3119,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
         }
 
         switch (sortType) {
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 Collections.sort(imageListModelsArray, new Comparator<Object>() {
                     @Override
                     public int compare(Object lhs, Object rhs) {
@@ -3129,7 +3129,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 });
                 break;
 
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 Collections.sort(imageListModelsArray, new Comparator<Object>() {
                     @Override
                     public int compare(Object lhs, Object rhs) {
@@ -3139,7 +3139,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 });
                 break;
 
-            case 3:
+            case Constants.SORT_BY_SIZE_ASC:
                 // Lengths are read again from disk first, so size order reflects the files as they
                 // are now.
                 getFileSize(imageListModelsArray);
@@ -3152,7 +3152,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 });
                 break;
 
-            case 4:
+            case Constants.SORT_BY_SIZE_DES:
                 getFileSize(imageListModelsArray);
                 Collections.sort(imageListModelsArray, new Comparator<Object>() {
                     @Override
@@ -3162,7 +3162,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 });
                 break;
 
-            case 5:
+            case Constants.SORT_BY_TYPE_ASC:
                 Collections.sort(imageListModelsArray, new Comparator<Object>() {
                     @Override
                     public int compare(Object lhs, Object rhs) {
@@ -3172,7 +3172,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 });
                 break;
 
-            case 6:
+            case Constants.SORT_BY_TYPE_DES:
                 Collections.sort(imageListModelsArray, new Comparator<Object>() {
                     @Override
                     public int compare(Object lhs, Object rhs) {
@@ -3182,7 +3182,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 });
                 break;
 
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
                 Collections.sort(imageListModelsArray, new Comparator<Object>() {
                     @Override
                     public int compare(Object lhs, Object rhs) {
@@ -3191,7 +3191,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 });
                 break;
 
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
                 // Newest first
                 Collections.sort(imageListModelsArray, new Comparator<Object>() {
                     @Override

@@ -129,9 +129,9 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
     FlowLayout sizeLayout, dateLayout;
 
     //sort: 1/2 name, 3/4 size, 5/6 type, 7/8 date (ascending/descending)
-    int sortType = 8;
+    int sortType = Constants.SORT_BY_DATE_DES;
     //View: 1-3 grid large/medium/small, 4-6 list large/medium/small
-    int viewType = 4;
+    int viewType = Constants.LARGE_LIST_VIEW;
     LinearLayout largeLayout, mediumLayout, smallLayout, largeListLayout, mediumListLayout, smallListLayout;
     ImageView ascName, desName, ascType, desType, ascSize, desSize, ascDate, desDate;
 
@@ -1096,14 +1096,14 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         ascType.setAlpha(0.5f);
 
         largeLayout.setOnClickListener(view -> {
-            viewType = 1;
+            viewType = Constants.LARGE_VIEW;
             changeViewBackground();
             setView();
             viewDialog.dismiss();
         });
 
         mediumLayout.setOnClickListener(view -> {
-            viewType = 2;
+            viewType = Constants.MEDIUM_VIEW;
             changeViewBackground();
 
             setView();
@@ -1111,7 +1111,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         });
 
         smallLayout.setOnClickListener(view -> {
-            viewType = 3;
+            viewType = Constants.SMALL_VIEW;
             changeViewBackground();
 
             setView();
@@ -1119,7 +1119,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         });
 
         largeListLayout.setOnClickListener(view -> {
-            viewType = 4;
+            viewType = Constants.LARGE_LIST_VIEW;
             changeViewBackground();
 
             setView();
@@ -1127,7 +1127,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         });
 
         mediumListLayout.setOnClickListener(view -> {
-            viewType = 5;
+            viewType = Constants.MEDIUM_LIST_VIEW;
             changeViewBackground();
 
             setView();
@@ -1135,7 +1135,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         });
 
         smallListLayout.setOnClickListener(view -> {
-            viewType = 6;
+            viewType = Constants.SMALL_LIST_VIEW;
             changeViewBackground();
 
             setView();
@@ -1143,56 +1143,56 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
         });
 
         ascName.setOnClickListener(view -> {
-            sortType = 1;
+            sortType = Constants.SORT_BY_NAME_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             viewDialog.dismiss();
         });
 
         desName.setOnClickListener(view -> {
-            sortType = 2;
+            sortType = Constants.SORT_BY_NAME_DES;
             changeSortTypeBackground();
             sortByAlbum();
             viewDialog.dismiss();
         });
 
         ascType.setOnClickListener(view -> {
-            sortType = 5;
+            sortType = Constants.SORT_BY_TYPE_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             viewDialog.dismiss();
         });
 
         desType.setOnClickListener(view -> {
-            sortType = 6;
+            sortType = Constants.SORT_BY_TYPE_DES;
             changeSortTypeBackground();
             sortByAlbum();
             viewDialog.dismiss();
         });
 
         ascSize.setOnClickListener(view -> {
-            sortType = 3;
+            sortType = Constants.SORT_BY_SIZE_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             viewDialog.dismiss();
         });
 
         desSize.setOnClickListener(view -> {
-            sortType = 4;
+            sortType = Constants.SORT_BY_SIZE_DES;
             changeSortTypeBackground();
             sortByAlbum();
             viewDialog.dismiss();
         });
 
         ascDate.setOnClickListener(view -> {
-            sortType = 7;
+            sortType = Constants.SORT_BY_DATE_ASC;
             changeSortTypeBackground();
             sortByAlbum();
             viewDialog.dismiss();
         });
 
         desDate.setOnClickListener(view -> {
-            sortType = 8;
+            sortType = Constants.SORT_BY_DATE_DES;
             changeSortTypeBackground();
             sortByAlbum();
             viewDialog.dismiss();
@@ -1208,7 +1208,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
     public void changeSortTypeBackground() {
         switch (sortType) {
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 ascName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1219,7 +1219,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 desDate.setBackground(null);
                 break;
 
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 ascName.setBackground(null);
                 desName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 ascType.setBackground(null);
@@ -1230,7 +1230,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 desDate.setBackground(null);
                 break;
 
-            case 3:
+            case Constants.SORT_BY_SIZE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1241,7 +1241,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 desDate.setBackground(null);
                 break;
 
-            case 4:
+            case Constants.SORT_BY_SIZE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1252,7 +1252,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 desDate.setBackground(null);
                 break;
 
-            case 5:
+            case Constants.SORT_BY_TYPE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
@@ -1263,7 +1263,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 desDate.setBackground(null);
                 break;
 
-            case 6:
+            case Constants.SORT_BY_TYPE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1274,7 +1274,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 desDate.setBackground(null);
                 break;
 
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1285,7 +1285,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 desDate.setBackground(null);
                 break;
 
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
                 ascName.setBackground(null);
                 desName.setBackground(null);
                 ascType.setBackground(null);
@@ -1301,7 +1301,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
     public void changeViewBackground() {
         switch (viewType) {
-            case 1:
+            case Constants.LARGE_VIEW:
                 largeLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 mediumLayout.setBackground(null);
                 smallLayout.setBackground(null);
@@ -1310,7 +1310,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 smallListLayout.setBackground(null);
                 break;
 
-            case 2:
+            case Constants.MEDIUM_VIEW:
                 mediumLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 smallLayout.setBackground(null);
@@ -1319,7 +1319,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 smallListLayout.setBackground(null);
                 break;
 
-            case 3:
+            case Constants.SMALL_VIEW:
                 smallLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1328,7 +1328,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 smallListLayout.setBackground(null);
                 break;
 
-            case 4:
+            case Constants.LARGE_LIST_VIEW:
                 largeListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1337,7 +1337,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 smallLayout.setBackground(null);
                 break;
 
-            case 5:
+            case Constants.MEDIUM_LIST_VIEW:
                 mediumListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1346,7 +1346,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 smallLayout.setBackground(null);
                 break;
 
-            case 6:
+            case Constants.SMALL_LIST_VIEW:
                 smallListLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_transparant_with_border));
                 largeLayout.setBackground(null);
                 mediumLayout.setBackground(null);
@@ -1363,7 +1363,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
      */
     public void sortByAlbum() {
         switch (sortType) {
-            case 1:
+            case Constants.SORT_BY_NAME_ASC:
                 if (folderDataList != null && folderDataList.size() > 1) {
                     for (int i = 0; i < folderDataList.size(); i++) {
                         if (folderDataList.get(i) instanceof NativeAd) {
@@ -1381,7 +1381,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 }
                 break;
 
-            case 2:
+            case Constants.SORT_BY_NAME_DES:
                 if (folderDataList != null && folderDataList.size() > 1) {
                     for (int i = 0; i < folderDataList.size(); i++) {
                         if (folderDataList.get(i) instanceof NativeAd) {
@@ -1398,7 +1398,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 }
                 break;
 
-            case 7:
+            case Constants.SORT_BY_DATE_ASC:
                 if (folderDataList != null && folderDataList.size() > 1) {
                     for (int i = 0; i < folderDataList.size(); i++) {
                         if (folderDataList.get(i) instanceof NativeAd) {
@@ -1417,7 +1417,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
                 }
                 break;
 
-            case 8:
+            case Constants.SORT_BY_DATE_DES:
                 if (folderDataList != null && folderDataList.size() > 1) {
                     for (int i = 0; i < folderDataList.size(); i++) {
                         if (folderDataList.get(i) instanceof NativeAd) {
