@@ -329,12 +329,12 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
             try {
                 if (MusicDataService.musicAlbumList.size() == 0 || MusicFragment.this.musicAlbumAdapter == null) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    MusicFragment.this.noMediaLayout.setVisibility(0);
-                    MusicFragment.this.folderListView.setVisibility(8);
+                    MusicFragment.this.noMediaLayout.setVisibility(View.VISIBLE);
+                    MusicFragment.this.folderListView.setVisibility(View.GONE);
                     return;
                 }
-                MusicFragment.this.folderListView.setVisibility(0);
-                MusicFragment.this.noMediaLayout.setVisibility(8);
+                MusicFragment.this.folderListView.setVisibility(View.VISIBLE);
+                MusicFragment.this.noMediaLayout.setVisibility(View.GONE);
                 // A fresh list, so earlier removals and sorts start over from the service data.
                 // The adapter shows this working copy, the list that sortByAlbum sorts.
                 musicList = new ArrayList<>();

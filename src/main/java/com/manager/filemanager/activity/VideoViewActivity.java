@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -526,12 +527,12 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                         // From KitKat onward, the media scanner is asked to rescan the path. Older
                         // releases get a MEDIA_MOUNTED broadcast for the file URI.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             Uri contentUri = Uri.fromFile(file);
                             intent.setData(contentUri);
                             VideoViewActivity.this.sendBroadcast(intent);
                         } else {
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(file)));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file)));
                         }
                     }
                 }
@@ -739,8 +740,8 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                         // datetaken. Files with other extensions are renamed on disk only.
                         if (sub_ext.equalsIgnoreCase("m4v") || sub_ext.equalsIgnoreCase("wmv") || sub_ext.equalsIgnoreCase("3gp") || sub_ext.equalsIgnoreCase("mp4") || sub_ext.equalsIgnoreCase("mkv") || sub_ext.equalsIgnoreCase("flv") || sub_ext.equalsIgnoreCase("avi")) {
                             VideoViewActivity.this.getContentResolver().delete(AppUtils.getVideoInsertUri(), "_data=?", new String[]{from.getAbsolutePath()});
-                            values.put("_data", to.getPath());
-                            values.put("datetaken", Long.valueOf(to.lastModified()));
+                            values.put(MediaStore.Video.Media.DATA, to.getPath());
+                            values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(to.lastModified()));
                             VideoViewActivity.this.getContentResolver().insert(AppUtils.getVideoInsertUri(), values);
                         }
                         // The selected model is updated in place with the new name and path, then
@@ -899,8 +900,8 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     VideoViewActivity.this.copyFile(VideoViewActivity.this.from1, VideoViewActivity.this.to1);
 
                     ContentValues values = new ContentValues();
-                    values.put("_data", VideoViewActivity.this.to1.getPath());
-                    values.put("datetaken", Long.valueOf(VideoViewActivity.this.to1.lastModified()));
+                    values.put(MediaStore.Video.Media.DATA, VideoViewActivity.this.to1.getPath());
+                    values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(VideoViewActivity.this.to1.lastModified()));
                     VideoViewActivity.this.getContentResolver().insert(AppUtils.getVideoInsertUri(), values);
 
                     Uri contentUri = null;
@@ -914,12 +915,12 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     }
                     VideoViewActivity.this.getContentResolver().notifyChange(contentUri, null);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri contentUri1 = Uri.fromFile(VideoViewActivity.this.to1);
                         intent.setData(contentUri1);
                         VideoViewActivity.this.sendBroadcast(intent);
                     } else {
-                        VideoViewActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(VideoViewActivity.this.to1)));
+                        VideoViewActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(VideoViewActivity.this.to1)));
                     }
                 }
             } catch (Exception e) {
@@ -1016,8 +1017,8 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     if (VideoViewActivity.this.ISMoveOperation_Complete) {
 
                         ContentValues values = new ContentValues();
-                        values.put("_data", VideoViewActivity.this.to.getPath());
-                        values.put("datetaken", Long.valueOf(VideoViewActivity.this.to.lastModified()));
+                        values.put(MediaStore.Video.Media.DATA, VideoViewActivity.this.to.getPath());
+                        values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(VideoViewActivity.this.to.lastModified()));
                         VideoViewActivity.this.getContentResolver().insert(AppUtils.getVideoInsertUri(), values);
 
                         Uri contentUri = null;
@@ -1042,12 +1043,12 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                             }
                         });
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             Uri contentUri1 = Uri.fromFile(VideoViewActivity.this.to);
                             intent.setData(contentUri1);
                             VideoViewActivity.this.sendBroadcast(intent);
                         } else {
-                            VideoViewActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(VideoViewActivity.this.to)));
+                            VideoViewActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(VideoViewActivity.this.to)));
                         }
                     }
                 }

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.RemoteException;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
@@ -1012,13 +1013,13 @@ public class CleanCacheActivity extends AppCompatActivity {
         String selection = "media_type=0" + " AND " + "title" + " LIKE ?";
 
         String[] selectionArgs = new String[]{"%" + ".thumbnails" + "%"};
-        String[] projection = new String[]{"_data"};
+        String[] projection = new String[]{MediaStore.MediaColumns.DATA};
 
         Cursor cursor = this.getContentResolver().query(AppUtils.getFilesInsertUri(), projection, selection, selectionArgs, null);
         int count = cursor.getCount();
 
         while (cursor.moveToNext()){
-            int dataColumn = cursor.getColumnIndexOrThrow("_data");
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             String path = cursor.getString(dataColumn);
             if (path!=null){
                 // Each row's path is treated as a folder, and only its direct, non-hidden,

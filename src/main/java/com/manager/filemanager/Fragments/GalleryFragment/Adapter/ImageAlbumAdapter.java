@@ -138,10 +138,10 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ViewHolder> implemen
                 // the video icon (8 is View.GONE).
                 if (((MediaFileListModel) folderData.getImagesData().get(0)).getType() == 1) {
                     albumViewHolder.binding.albumType.setText("images");
-                    albumViewHolder.binding.videoIcon.setVisibility(8);
+                    albumViewHolder.binding.videoIcon.setVisibility(View.GONE);
                 } else {
                     albumViewHolder.binding.albumType.setText("videos");
-                    albumViewHolder.binding.videoIcon.setVisibility(0);
+                    albumViewHolder.binding.videoIcon.setVisibility(View.VISIBLE);
                 }
             }
             if (this.viewListType != 4) {
@@ -185,10 +185,10 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ViewHolder> implemen
             if (folderData.getImagesData() != null && folderData.getImagesData().size() != 0) {
                 if (((MediaFileListModel) folderData.getImagesData().get(0)).getType() == 1) {
                     albumMediumViewHolder.binding.albumType.setText("images");
-                    albumMediumViewHolder.binding.videoIcon.setVisibility(8);
+                    albumMediumViewHolder.binding.videoIcon.setVisibility(View.GONE);
                 } else {
                     albumMediumViewHolder.binding.albumType.setText("videos");
-                    albumMediumViewHolder.binding.videoIcon.setVisibility(0);
+                    albumMediumViewHolder.binding.videoIcon.setVisibility(View.VISIBLE);
                 }
             }
             // Type 5 is the compact medium layout without size and date.
@@ -229,10 +229,10 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ViewHolder> implemen
             if (folderData.getImagesData() != null && folderData.getImagesData().size() != 0) {
                 if (((MediaFileListModel) folderData.getImagesData().get(0)).getType() == 1) {
                     albumSmallViewHolder.binding.albumType.setText("images");
-                    albumSmallViewHolder.binding.videoIcon.setVisibility(8);
+                    albumSmallViewHolder.binding.videoIcon.setVisibility(View.GONE);
                 } else {
                     albumSmallViewHolder.binding.albumType.setText("videos");
-                    albumSmallViewHolder.binding.videoIcon.setVisibility(0);
+                    albumSmallViewHolder.binding.videoIcon.setVisibility(View.VISIBLE);
                 }
             }
             if (this.viewListType != 6) {
