@@ -168,7 +168,7 @@ public class FullImageViewPagerAdapter extends PagerAdapter {
         return isValidFile;
     }
     @Override
-    public void destroyItem(@NonNull ViewGroup collection, int arg1, @NonNull Object view) {
+    public void destroyItem(@NonNull ViewGroup collection, int position, @NonNull Object view) {
         collection.removeView((View) view);
     }
     @Override

@@ -1559,12 +1559,12 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     hBaseFile.setPath(type.getFilePath());
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                        String Date1 = Utils.getDate(hBaseFile.getLastModified());
-                        String Date2 = Utils.getDate(System.currentTimeMillis());
+                        String modifiedDay = Utils.getDate(hBaseFile.getLastModified());
+                        String cutoffDay = Utils.getDate(System.currentTimeMillis());
                         // Both times go through Utils.getDate and are parsed back with dd/MM/yyyy,
                         // so only the day counts. "Not before today" also keeps files dated in the
                         // future. If parsing fails, the file is excluded.
-                        return !sdf.parse(Date1).before(sdf.parse(Date2));
+                        return !sdf.parse(modifiedDay).before(sdf.parse(cutoffDay));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return false;
@@ -1602,11 +1602,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     boolean is24Hour = true;
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                        String Date1 = Utils.getDate(hBaseFile.getLastModified());
+                        String modifiedDay = Utils.getDate(hBaseFile.getLastModified());
                         // after() is strict, so a file from the boundary day itself is excluded.
                         // If the boundary is the 10th, files from the 11th onward pass.
-                        String Date2 = Utils.getDate(Utils.getThreeDays());
-                        is24Hour = sdf.parse(Date1).after(sdf.parse(Date2));
+                        String cutoffDay = Utils.getDate(Utils.getThreeDays());
+                        is24Hour = sdf.parse(modifiedDay).after(sdf.parse(cutoffDay));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return false;
@@ -1641,11 +1641,11 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     hBaseFile.setPath(type.getFilePath());
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                        String Date1 = Utils.getDate(hBaseFile.getLastModified());
+                        String modifiedDay = Utils.getDate(hBaseFile.getLastModified());
                         // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms. On the 15th the boundary day
                         // is the 8th, and after() keeps only the 9th through the 15th.
-                        String Date2 = Utils.getDate(System.currentTimeMillis() - 7L * 24L * 60L * 60L * 1000L);
-                        return sdf.parse(Date1).after(sdf.parse(Date2));
+                        String cutoffDay = Utils.getDate(System.currentTimeMillis() - 7L * 24L * 60L * 60L * 1000L);
+                        return sdf.parse(modifiedDay).after(sdf.parse(cutoffDay));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return false;
@@ -1681,9 +1681,9 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                     boolean is24Hour = true;
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                        String Date1 = Utils.getDate(hBaseFile.getLastModified());
-                        String Date2 = Utils.getDate(Utils.getThisMonth());
-                        is24Hour = sdf.parse(Date1).after(sdf.parse(Date2));
+                        String modifiedDay = Utils.getDate(hBaseFile.getLastModified());
+                        String cutoffDay = Utils.getDate(Utils.getThisMonth());
+                        is24Hour = sdf.parse(modifiedDay).after(sdf.parse(cutoffDay));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return false;
@@ -1724,9 +1724,9 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                         // of February.
                         calendar.add(Calendar.MONTH, -6);
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                        String Date1 = Utils.getDate(hBaseFile.getLastModified());
-                        String Date2 = Utils.getDate(calendar.getTimeInMillis());
-                        return sdf.parse(Date1).after(sdf.parse(Date2));
+                        String modifiedDay = Utils.getDate(hBaseFile.getLastModified());
+                        String cutoffDay = Utils.getDate(calendar.getTimeInMillis());
+                        return sdf.parse(modifiedDay).after(sdf.parse(cutoffDay));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return false;
@@ -2069,9 +2069,9 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 }
                 Constants.displayVideoList = new ArrayList<>();
                 Constants.displayVideoList.addAll(imagesData);
-                Intent i2 = new Intent(this, VideoPlayActivity.class);
-                i2.putExtra("pos", pos);
-                startActivity(i2);
+                Intent playIntent = new Intent(this, VideoPlayActivity.class);
+                playIntent.putExtra("pos", pos);
+                startActivity(playIntent);
             }
         }
     }

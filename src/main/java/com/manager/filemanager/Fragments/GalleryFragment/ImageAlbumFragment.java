@@ -1515,7 +1515,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
 
         // Busy-waits until the loader service has finished scanning images
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             // LoadDataService.isImageComplate is polled on a pool thread, never the main thread.
             // The task only moves on once the service has filled buckets and images.
             while (!LoadDataService.isImageComplate) {
