@@ -384,6 +384,8 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
     }
 
     private Collection filterAllAlbums(Predicate<Object> condition) {
+        // The ad entry is removed from folderDataList itself, not from a copy, so the full list
+        // loses it too. The scan is skipped when the list has one entry or none.
         if (folderDataList != null && folderDataList.size() > 1) {
             for (int i = 0; i < folderDataList.size(); i++) {
                 if (folderDataList.get(i) instanceof NativeAd) {
@@ -456,17 +458,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             if (filterDateResult != null && filterDateResult.size() != 0) {
                 filterResult = Utils.filter(filterDateResult, isFileSizeCond);
             } else {
-                // The ad entry is removed from folderDataList itself, not from a copy, so the full
-                // list loses it too. The scan is skipped when the list has one entry or none.
-                if (folderDataList != null && folderDataList.size() > 1) {
-                    for (int i = 0; i < folderDataList.size(); i++) {
-                        if (folderDataList.get(i) instanceof NativeAd) {
-                            folderDataList.remove(i);
-                            break;
-                        }
-                    }
-                }
-                filterResult = Utils.filter(folderDataList, isFileSizeCond);
+                filterResult = filterAllAlbums(isFileSizeCond);
 
 
             }
@@ -495,16 +487,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             if (filterDateResult != null && filterDateResult.size() != 0) {
                 filterResult = Utils.filter(filterDateResult, isFileSizeCond);
             } else {
-                if (folderDataList != null && folderDataList.size() > 1) {
-                    for (int i = 0; i < folderDataList.size(); i++) {
-                        if (folderDataList.get(i) instanceof NativeAd) {
-                            folderDataList.remove(i);
-                            break;
-                        }
-                    }
-                }
-
-                filterResult = Utils.filter(folderDataList, isFileSizeCond);
+                filterResult = filterAllAlbums(isFileSizeCond);
             }
 
 
@@ -532,16 +515,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             if (filterDateResult != null && filterDateResult.size() != 0) {
                 filterResult = Utils.filter(filterDateResult, isFileSizeCond);
             } else {
-                if (folderDataList != null && folderDataList.size() > 1) {
-                    for (int i = 0; i < folderDataList.size(); i++) {
-                        if (folderDataList.get(i) instanceof NativeAd) {
-                            folderDataList.remove(i);
-                            break;
-                        }
-                    }
-                }
-
-                filterResult = Utils.filter(folderDataList, isFileSizeCond);
+                filterResult = filterAllAlbums(isFileSizeCond);
             }
 
             filterSizeResult = new ArrayList<>();
@@ -566,16 +540,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             if (filterDateResult != null && filterDateResult.size() != 0) {
                 filterResult = Utils.filter(filterDateResult, isFileSizeCond);
             } else {
-                if (folderDataList != null && folderDataList.size() > 1) {
-                    for (int i = 0; i < folderDataList.size(); i++) {
-                        if (folderDataList.get(i) instanceof NativeAd) {
-                            folderDataList.remove(i);
-                            break;
-                        }
-                    }
-                }
-
-                filterResult = Utils.filter(folderDataList, isFileSizeCond);
+                filterResult = filterAllAlbums(isFileSizeCond);
             }
 
             filterSizeResult = new ArrayList<>();
@@ -604,16 +569,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             if (filterSizeResult != null && filterSizeResult.size() != 0) {
                 filterResult = Utils.filter(filterSizeResult, isDateCondition);
             } else {
-                if (folderDataList != null && folderDataList.size() > 1) {
-                    for (int i = 0; i < folderDataList.size(); i++) {
-                        if (folderDataList.get(i) instanceof NativeAd) {
-                            folderDataList.remove(i);
-                            break;
-                        }
-                    }
-                }
-
-                filterResult = Utils.filter(folderDataList, isDateCondition);
+                filterResult = filterAllAlbums(isDateCondition);
             }
 
             filterDateResult = new ArrayList<>();
@@ -645,16 +601,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             if (filterSizeResult != null && filterSizeResult.size() != 0) {
                 filterResult = Utils.filter(filterSizeResult, isThreeDaysCondition);
             } else {
-                if (folderDataList != null && folderDataList.size() > 1) {
-                    for (int i = 0; i < folderDataList.size(); i++) {
-                        if (folderDataList.get(i) instanceof NativeAd) {
-                            folderDataList.remove(i);
-                            break;
-                        }
-                    }
-                }
-
-                filterResult = Utils.filter(folderDataList, isThreeDaysCondition);
+                filterResult = filterAllAlbums(isThreeDaysCondition);
             }
 
             filterDateResult = new ArrayList<>();
@@ -683,16 +630,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             if (filterSizeResult != null && filterSizeResult.size() != 0) {
                 filterResult = Utils.filter(filterSizeResult, isSevenDaysCond);
             } else {
-                if (folderDataList != null && folderDataList.size() > 1) {
-                    for (int i = 0; i < folderDataList.size(); i++) {
-                        if (folderDataList.get(i) instanceof NativeAd) {
-                            folderDataList.remove(i);
-                            break;
-                        }
-                    }
-                }
-
-                filterResult = Utils.filter(folderDataList, isSevenDaysCond);
+                filterResult = filterAllAlbums(isSevenDaysCond);
             }
 
             filterDateResult = new ArrayList<>();
@@ -722,16 +660,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             if (filterSizeResult != null && filterSizeResult.size() != 0) {
                 filterResult = Utils.filter(filterSizeResult, isOneMonthCond);
             } else {
-                if (folderDataList != null && folderDataList.size() > 1) {
-                    for (int i = 0; i < folderDataList.size(); i++) {
-                        if (folderDataList.get(i) instanceof NativeAd) {
-                            folderDataList.remove(i);
-                            break;
-                        }
-                    }
-                }
-
-                filterResult = Utils.filter(folderDataList, isOneMonthCond);
+                filterResult = filterAllAlbums(isOneMonthCond);
             }
 
             filterDateResult = new ArrayList<>();
@@ -761,16 +690,7 @@ public class ImageAlbumFragment extends Fragment implements AlbumClickListener, 
             if (filterSizeResult != null && filterSizeResult.size() != 0) {
                 filterResult = Utils.filter(filterSizeResult, isSixMonthCond);
             } else {
-                if (folderDataList != null && folderDataList.size() > 1) {
-                    for (int i = 0; i < folderDataList.size(); i++) {
-                        if (folderDataList.get(i) instanceof NativeAd) {
-                            folderDataList.remove(i);
-                            break;
-                        }
-                    }
-                }
-
-                filterResult = Utils.filter(folderDataList, isSixMonthCond);
+                filterResult = filterAllAlbums(isSixMonthCond);
             }
 
             filterDateResult = new ArrayList<>();
