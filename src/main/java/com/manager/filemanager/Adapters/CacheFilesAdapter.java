@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.manager.filemanager.FileOperation.FileManager;
 import com.manager.filemanager.Model.InternalStorageFilesModel;
 import com.manager.filemanager.R;
 import com.manager.filemanager.Utils.FileUtil;
@@ -139,8 +140,7 @@ public class CacheFilesAdapter extends RecyclerView.Adapter<CacheFilesAdapter.Se
             // video and audio tests rely on type prefixes such as "image/", the document tests on
             // the name's suffix.
             String extension = FileUtil.getMimeType(file.getName());
-            String suffix = file.getName().lastIndexOf(".") >= 0
-                    ? file.getName().substring(file.getName().lastIndexOf(".") + 1) : "";
+            String suffix = FileManager.getExtension(file.getName());
             // Thresholds are strict: exactly 1024 bytes is not above KB and prints as "1024.00
             // bytes", while 1,572,864 bytes prints as "1.50 MB". String.format uses the default
             // locale, so the decimal separator may be a comma.

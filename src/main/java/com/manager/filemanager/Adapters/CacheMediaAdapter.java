@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.manager.filemanager.FileOperation.FileManager;
 import com.manager.filemanager.Model.MediaFileListModel;
 import com.manager.filemanager.R;
 import com.manager.filemanager.Utils.FileUtil;
@@ -169,8 +170,7 @@ public class CacheMediaAdapter extends RecyclerView.Adapter<CacheMediaAdapter.Se
             }
 
             String mime = FileUtil.getMimeType(fileDataModel.getFilePath());
-            String extension = file.getName().lastIndexOf(".") >= 0
-                    ? file.getName().substring(file.getName().lastIndexOf(".") + 1) : "";
+            String extension = FileManager.getExtension(file.getName());
 
             // Without a Glide manager no icon is set at all, including the plain resource icons.
             if (manager != null) {

@@ -147,7 +147,7 @@ public class FileManager {
         };
     }
 
-    static String getExtension(String name) {
+    public static String getExtension(String name) {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1);
     }
