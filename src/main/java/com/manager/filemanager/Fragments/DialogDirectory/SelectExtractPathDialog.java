@@ -215,9 +215,9 @@ public class SelectExtractPathDialog extends DialogFragment {
     }
 
     /**
-     * Copies the selection of every non-null source into the current folder of the internal tab's
-     * static mFileMag, even when the SD card tab is showing. The last two sources are called
-     * without a hasMultiSelectData check.
+     * Copies the selection of every non-null source into the current folder of the static mFileMag,
+     * which the shown tab (internal or SD card) sets. The last two sources are called without a
+     * hasMultiSelectData check.
      */
     public void paste() {
 
