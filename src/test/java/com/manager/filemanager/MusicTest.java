@@ -248,4 +248,14 @@ public class MusicTest {
         Launch.passTime(11000);
         assertEquals(second, name.getText().toString());
     }
+
+    @Test public void previousOnTheFirstSongKeepsItPlaying() throws Exception {
+        MusicListActivity a = openAlbum("Jazz");
+        ((RecyclerView) a.findViewById(R.id.imageListView)).getChildAt(0).performClick();
+        SongPlayActivity p = Robolectric.buildActivity(SongPlayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Launch.passTime(2000);
+        p.findViewById(R.id.ic_previous).performClick();
+        Launch.passTime(500);
+        assertTrue(((TextView) p.findViewById(R.id.txt_current_duration)).getText().toString().matches("0:0[23]"));
+    }
 }

@@ -280,13 +280,13 @@ public class SongPlayActivity extends AppCompatActivity {
 
     public void previousSong() {
         if (position != -1) {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying() && position > 0) {
                 mediaPlayer.pause();
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            // The first track does not wrap backwards.
+            // The first track does not wrap backwards; it keeps playing.
             if (position == 0) {
             } else {
                 position = position - 1 < 0 ? songList.size() - 1 : position - 1;
