@@ -46,6 +46,8 @@ public class LoadDataService extends Service {
     public static ArrayList<Object> images = new ArrayList<>();
     public static ArrayList<String> photosDateList = new ArrayList<>();
     public static List<GropPhotos> groups = new ArrayList<>();
+    // Scans started and not yet ended: only the last to end reports completion.
+    private int runningScans;
 
     public LoadDataService() {
     }
@@ -76,6 +78,7 @@ public class LoadDataService extends Service {
 
         isImageComplate = false;
         isDuplicateImageLoadComplate = false;
+        runningScans++;
         new AsyncTaskRunner().execute();
 
 
@@ -357,6 +360,7 @@ public class LoadDataService extends Service {
 
         @Override
         protected void onPostExecute(String result) {
+            if (--runningScans > 0) return;
             isImageComplate = true;
             // the duplicate groups (the cleaner waits on them) are worked out from the images found
             new DuplicateImagesAsyncTask().executeOnExecutor(THREAD_POOL_EXECUTOR);

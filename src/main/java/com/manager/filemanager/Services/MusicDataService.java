@@ -18,9 +18,7 @@ import com.manager.filemanager.Utils.AppUtils;
 import com.manager.filemanager.Utils.PermissionHandler;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
@@ -41,7 +39,8 @@ public class MusicDataService extends Service {
      */
     public static LinkedHashMap<String, ArrayList<Music>> musicDataHashMap = new LinkedHashMap<>();
     /**
-     * Set false when a start command begins and true only in onPostExecute of a scan.
+     * Set false when a start command or a scan begins and true only in onPostExecute of the latest
+     * scan.
      */
     public static volatile boolean isSongLoadComplate;
     /**
@@ -111,36 +110,11 @@ public class MusicDataService extends Service {
     }
 
     /**
-     * Removes one song from the date-keyed map, from its album and from the flat list. The key is
-     * the month, day, year and AM/PM marker of millisecond, or "Today" or "Yesterday" for those
-     * days. The full weekday form is the fallback key.
+     * Removes one song from the album-keyed map, from its album and from the flat list.
      */
     public static void deleteImage(long millisecond, Music music) {
-        //This formatter is to convert the date to a key in the Hashmap
-        SimpleDateFormat formatter = new SimpleDateFormat("MMM dd,yyyy-a");
-        SimpleDateFormat yearFormatter = new SimpleDateFormat("EEEE, MMM dd yyyy");
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(millisecond);
-        String key = formatter.format(calendar.getTime());
-        String yearKey = yearFormatter.format(calendar.getTime());
-        //Check with Today's Date
-        if (yearFormatter.format(calendar.getTime()).equalsIgnoreCase(yearFormatter.format(Calendar.getInstance().getTime()))) {
-            key = "Today";
-            yearKey = "Today";
-        }
-        //Check with Yesterday's Date
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, -1);
-        if (yearFormatter.format(calendar.getTime()).equalsIgnoreCase(yearFormatter.format(cal.getTime()))) {
-            key = "Yesterday";
-            yearKey = "Yesterday";
-        }
-
-        // The short key is tried first; the weekday key is used only when the short key is absent.
-        if (musicDataHashMap.containsKey(key)) {
-            deleteFromMap(music, key);
-        } else if (musicDataHashMap.containsKey(yearKey)) {
-            deleteFromMap(music, yearKey);
+        if (musicDataHashMap.containsKey(music.getAlbumName())) {
+            deleteFromMap(music, music.getAlbumName());
         }
 
         // Only the album name is set on this probe; contains and indexOf below locate the entry
@@ -187,14 +161,19 @@ public class MusicDataService extends Service {
      * onPreExecute and onPostExecute run on the main thread, doInBackground on a worker.
      */
     private class AsyncTaskRunner extends AsyncTask<String, String, String> {
+        // This run's collections: an earlier run still working fills its own, not these.
+        private List<Object> albums;
+        private List<Music> songs;
+        private LinkedHashMap<String, ArrayList<Music>> songsByAlbum;
 
         protected void onPreExecute() {
             super.onPreExecute();
             // Fresh collections for each run. References taken earlier keep pointing at the
-            // previous run's data.
-            musicAlbumList = new ArrayList<>();
-            musicList = new ArrayList<>();
-            musicDataHashMap = new LinkedHashMap<>();
+            // previous run's data, which is complete again only when this run ends.
+            isSongLoadComplate = false;
+            musicAlbumList = albums = new ArrayList<>();
+            musicList = songs = new ArrayList<>();
+            musicDataHashMap = songsByAlbum = new LinkedHashMap<>();
         }
 
         protected String doInBackground(final String... strings) {
@@ -237,18 +216,18 @@ public class MusicDataService extends Service {
                             // Text after the last dot, e.g. "/music/a.mp3" gives "mp3". A path
                             // without a dot yields the whole path, because lastIndexOf returns -1.
                             video.setFileType(path.substring(path.lastIndexOf(".") + 1));
-                            musicList.add(video);
+                            songs.add(video);
 
                             // A null album name is a valid LinkedHashMap key, so such songs are
                             // grouped together.
-                            if (musicDataHashMap.containsKey(albumName)) {
-                                ArrayList<Music> list = musicDataHashMap.get(albumName);
+                            if (songsByAlbum.containsKey(albumName)) {
+                                ArrayList<Music> list = songsByAlbum.get(albumName);
                                 list.add(video);
-                                musicDataHashMap.put(albumName, list);
+                                songsByAlbum.put(albumName, list);
                             } else {
                                 ArrayList<Music> list = new ArrayList<Music>();
                                 list.add(video);
-                                musicDataHashMap.put(albumName, list);
+                                songsByAlbum.put(albumName, list);
                             }
                         }
 
@@ -259,11 +238,11 @@ public class MusicDataService extends Service {
                     exception.printStackTrace();
                 }
             }
-            Set<String> keys = musicDataHashMap.keySet();
+            Set<String> keys = songsByAlbum.keySet();
             ArrayList<String> videoFolderList = new ArrayList<>();
             videoFolderList.addAll(keys);
             for (int i = 0; i < videoFolderList.size(); i++) {
-                ArrayList<Music> listOfAllImages = musicDataHashMap.get(videoFolderList.get(i));
+                ArrayList<Music> listOfAllImages = songsByAlbum.get(videoFolderList.get(i));
                 if (listOfAllImages != null) {
                     songCount += listOfAllImages.size();
                     MusicAlbum musicAlbum = new MusicAlbum();
@@ -277,14 +256,15 @@ public class MusicDataService extends Service {
                     }
                     // Sum of the song sizes in bytes.
                     musicAlbum.setLength(totalLength);
-                    musicAlbumList.add(musicAlbum);
+                    albums.add(musicAlbum);
                 }
             }
             return "";
         }
 
         protected void onPostExecute(String s) {
-            isSongLoadComplate = true;
+            // Complete only when no later run has replaced the shared collections.
+            if (albums == musicAlbumList) isSongLoadComplate = true;
         }
     }
 }

@@ -177,13 +177,18 @@ public class VideoDataService extends Service {
     }
 
     private class AsyncTaskRunner extends AsyncTask<String, String, String> {
+        // This run's collections: an earlier run still working fills its own, not these.
+        private ArrayList<Object> buckets;
+        private ArrayList<MediaFileListModel> folderVideos;
+        private LinkedHashMap<String, ArrayList<MediaFileListModel>> videosByFolder;
 
         protected void onPreExecute() {
             super.onPreExecute();
-            videobuckets = new ArrayList<>();
-            videobucketimagesDataHashMap = new LinkedHashMap<>();
+            isImageComplate = false;
+            videobuckets = buckets = new ArrayList<>();
+            videobucketimagesDataHashMap = videosByFolder = new LinkedHashMap<>();
             videoDataHashMap = new LinkedHashMap<>();
-            videos = new ArrayList<>();
+            videos = folderVideos = new ArrayList<>();
             videoCount = 0;
         }
 
@@ -228,19 +233,19 @@ public class VideoDataService extends Service {
 
                             if (bucketName != null && !bucketName.equalsIgnoreCase("")) {
                                 if (!bucketName.equals("Camera")) {
-                                    videos.add(video2);
+                                    folderVideos.add(video2);
                                 }
                             }
 
 
-                            if (videobucketimagesDataHashMap.containsKey(bucketName)) {
-                                ArrayList<MediaFileListModel> list = videobucketimagesDataHashMap.get(bucketName);
+                            if (videosByFolder.containsKey(bucketName)) {
+                                ArrayList<MediaFileListModel> list = videosByFolder.get(bucketName);
                                 list.add(video2);
-                                videobucketimagesDataHashMap.put(bucketName, list);
+                                videosByFolder.put(bucketName, list);
                             } else {
                                 ArrayList<MediaFileListModel> list = new ArrayList<>();
                                 list.add(video2);
-                                videobucketimagesDataHashMap.put(bucketName, list);
+                                videosByFolder.put(bucketName, list);
                             }
                         }
 
@@ -253,11 +258,11 @@ public class VideoDataService extends Service {
                     cursor.close();
                 }
             }
-            Set<String> keys = videobucketimagesDataHashMap.keySet();
+            Set<String> keys = videosByFolder.keySet();
             ArrayList<String> videoFolderList = new ArrayList<>();
             videoFolderList.addAll(keys);
             for (int i = 0; i < videoFolderList.size(); i++) {
-                ArrayList<MediaFileListModel> listOfAllImages = videobucketimagesDataHashMap.get(videoFolderList.get(i));
+                ArrayList<MediaFileListModel> listOfAllImages = videosByFolder.get(videoFolderList.get(i));
                 // Only non-empty folders become buckets, so get(0) below always has an element.
                 if (null != listOfAllImages && listOfAllImages.size() > 0) {
                     videoCount += listOfAllImages.size();
@@ -274,15 +279,16 @@ public class VideoDataService extends Service {
                     }
                     videoBucket.setLength(totalLength);
                     videoBucket.setLastModified(file.lastModified());
-                    videobuckets.add(videoBucket);
+                    buckets.add(videoBucket);
                 } else listOfAllImages = new ArrayList<>();
             }
             return "";
         }
 
         protected void onPostExecute(String s) {
-            // Signals readers that the bucket and video lists are complete.
-            isImageComplate = true;
+            // Signals readers that the bucket and video lists are complete, unless a later run
+            // has replaced them.
+            if (buckets == videobuckets) isImageComplate = true;
         }
     }
 }
