@@ -1777,8 +1777,9 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                     String[] filePaths = null;
                     // Suffix lists per category. Matching is a case-sensitive endsWith, so ".doc"
                     // never matches "x.docx", and every extension a category should show must be
-                    // listed on its own. Any FileType not named here, such as "All" or "All Doc",
-                    // gets the broad document list.
+                    // listed on its own; the media and zip lists are those the browser gives an icon.
+                    // Any FileType not named here, such as "All" or "All Doc", gets the broad
+                    // document list.
                     if (FileType.equalsIgnoreCase("Pdf")) {
                         filePaths = new String[]{".pdf"};
                     } else if (FileType.equalsIgnoreCase("Word")) {
@@ -1791,6 +1792,14 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                         filePaths = new String[]{".text/x-asm", ".txt", ".tex", ".text"};
                     } else if (FileType.equalsIgnoreCase("Xml")) {
                         filePaths = new String[]{".xml"};
+                    } else if (FileType.equalsIgnoreCase("Gallery")) {
+                        filePaths = new String[]{".png", ".jpg", ".jpeg", ".gif", ".tiff"};
+                    } else if (FileType.equalsIgnoreCase("Audio")) {
+                        filePaths = new String[]{".mp3", ".wma", ".ogg", ".m4a", ".m4p"};
+                    } else if (FileType.equalsIgnoreCase("Video")) {
+                        filePaths = new String[]{".m4v", ".wmv", ".3gp", ".mp4", ".mkv"};
+                    } else if (FileType.equalsIgnoreCase("Zip")) {
+                        filePaths = new String[]{".zip", ".gzip", ".gz"};
                     } else {
                         // Repeated entries such as ".rc" and ".xls" change nothing, because
                         // contains stops at the first suffix that matches.
