@@ -221,6 +221,25 @@ public class DocumentsTest {
         assertEquals(Arrays.asList("movie.mkv"), names(page));
     }
 
+    /** Chips of one row over the recent files: a new pick starts from the whole list, narrowed only by the other row. */
+    @Test public void eachChipRowKeepsItsOwnPickOverAllFiles() throws Exception {
+        docx.setLastModified(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        AllFileTypeDocFragment page = route(16);
+        int[][] picks = {{R.id.Today, R.id.oneMSize, R.id.ThreeDays}, {R.id.oneMSize, R.id.Today, R.id.TenTo100Size}};
+        List<List<String>> shown = Arrays.asList(Arrays.asList("letter.docx", "notes.txt", "report.pdf", "two.zip"), Arrays.asList("movie.mkv"));
+        for (int i = 0; i < picks.length; i++) {
+            shadowOf(main).clickMenuItem(R.id.menu_filter);
+            android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+            for (int chip : picks[i]) sheet.findViewById(chip).performClick();
+            sheet.findViewById(R.id.okLayout).performClick();
+            List<String> names = names(page);
+            Collections.sort(names);
+            assertEquals(shown.get(i), names);
+            shadowOf(main).clickMenuItem(R.id.menu_filter);
+            ShadowDialog.getLatestDialog().findViewById(R.id.restLayout).performClick();
+        }
+    }
+
     @Test public void secondLongPressEndsSelectionWithoutOpeningTheFile() throws Exception {
         AllFileTypeDocFragment page = route(1);
         touch(list(page), row(list(page), names(page).indexOf("report.pdf")), true);

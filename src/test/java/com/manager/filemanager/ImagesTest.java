@@ -214,6 +214,31 @@ public class ImagesTest {
         assertEquals(3, images(a).size());
     }
 
+    @Test public void sizeChipAfterADateChipStartsFromTheWholeAlbum() throws Exception {
+        AlbumImageViewActivity a = openAlbum("Camera");
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.oneMSize).performClick();
+        sheet.findViewById(R.id.Today).performClick();
+        sheet.findViewById(R.id.OneToTenSize).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        assertEquals(List.of("alps"), images(a));
+    }
+
+    @Test public void sortWhileFilteredOrdersTheShownImages() throws Exception {
+        AlbumImageViewActivity a = openAlbum("Camera");
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.oneMSize).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_sort_by));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ascName).performClick();
+        assertEquals(List.of("beach", "city"), images(a));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_sort_by));
+        ShadowDialog.getLatestDialog().findViewById(R.id.desName).performClick();
+        assertEquals(List.of("city", "beach"), images(a));
+    }
+
     @Test public void renameChangesTheFile() throws Exception {
         AlbumImageViewActivity a = openAlbum("Pictures");
         holdAndLift(a.findViewById(R.id.imageListView), cell(a, "cat"));

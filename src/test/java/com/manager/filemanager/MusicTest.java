@@ -56,6 +56,8 @@ public class MusicTest {
         for (int i = 0; i < 10; i++) write(new File(rock, "rock" + i + ".mp3"), 32000);
         write(new File(jazz, "blue.mp3"), 160000);
         write(new File(jazz, "green.mp3"), 160000);
+        // two days old: the date chips tell the two Jazz songs apart
+        new File(jazz, "blue.mp3").setLastModified(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         MediaPlayerHost.install();
         // The ads singleton outlives a test (with a load left unanswered): made afresh, as in a new process.
         java.lang.reflect.Field ads = AdvertiseHandler.class.getDeclaredField("sInstance");
@@ -125,14 +127,59 @@ public class MusicTest {
     }
 
     @Test public void songCountFilterNarrowsAlbums() throws Exception {
-        main.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(
-                new org.robolectric.fakes.RoboMenuItem(R.id.menu_filter));
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        android.app.Dialog sheet = filterSheet();
         sheet.findViewById(R.id.TenSong).performClick();
         sheet.findViewById(R.id.okLayout).performClick();
         assertEquals(List.of("Jazz:2"), albums());
         main.onBackPressed();
         assertEquals(List.of("Jazz:2", "Rock:10"), albums());
+    }
+
+    android.app.Dialog filterSheet() {
+        main.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(
+                new org.robolectric.fakes.RoboMenuItem(R.id.menu_filter));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test public void countChipAfterASizeChipStartsFromAllAlbums() throws Exception {
+        android.app.Dialog sheet = filterSheet();
+        sheet.findViewById(R.id.TenSong).performClick();
+        sheet.findViewById(R.id.oneMSize).performClick();
+        sheet.findViewById(R.id.TenToHSong).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        assertEquals(List.of("Rock:10"), albums());
+    }
+
+    @Test public void resetOrBackAfterAnEmptyFilterShowsTheAlbums() throws Exception {
+        TextView size = main.findViewById(R.id.storageSize);
+        String all = size.getText().toString();
+        android.app.Dialog sheet = filterSheet();
+        sheet.findViewById(R.id.gt100Size).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.folderListView).getVisibility());
+        filterSheet().findViewById(R.id.restLayout).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.folderListView).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.noMediaLayout).getVisibility());
+        assertEquals(View.VISIBLE, size.getVisibility());
+        assertEquals(all, size.getText().toString());
+        filterSheet().findViewById(R.id.okLayout).performClick();
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.folderListView).getVisibility());
+        assertEquals(List.of("Jazz:2", "Rock:10"), albums());
+    }
+
+    @Test public void sortWhileFilteredOrdersTheShownAlbums() throws Exception {
+        android.app.Dialog sheet = filterSheet();
+        sheet.findViewById(R.id.oneMSize).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        RecyclerView list = main.findViewById(R.id.folderListView);
+        for (int sort : new int[]{R.id.desName, R.id.ascName}) {
+            main.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(
+                    new org.robolectric.fakes.RoboMenuItem(R.id.menu_view));
+            ShadowDialog.getLatestDialog().findViewById(sort).performClick();
+            layout(list);
+            assertEquals(sort == R.id.desName ? "Rock" : "Jazz", ((TextView) list.getChildAt(0).findViewById(R.id.album_name)).getText().toString());
+        }
     }
 
     @Test public void sortByName() throws Exception {
@@ -153,6 +200,30 @@ public class MusicTest {
         MusicListActivity a = openAlbum("Jazz");
         assertEquals(List.of("blue", "green"), songs(a));
         assertEquals("Jazz", ((TextView) a.findViewById(R.id.albumLable)).getText().toString());
+    }
+
+    @Test public void songDateChipAfterASizeChipStartsFromTheWholeAlbum() throws Exception {
+        MusicListActivity a = openAlbum("Jazz");
+        a.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.Today).performClick();
+        sheet.findViewById(R.id.oneMSize).performClick();
+        sheet.findViewById(R.id.ThreeDays).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        assertEquals(List.of("blue", "green"), songs(a));
+    }
+
+    @Test public void sortWhileFilteredOrdersTheShownSongs() throws Exception {
+        MusicListActivity a = openAlbum("Jazz");
+        a.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.oneMSize).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        for (int sort : new int[]{R.id.desName, R.id.ascName}) {
+            a.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_sort_by));
+            ShadowDialog.getLatestDialog().findViewById(sort).performClick();
+            assertEquals(sort == R.id.desName ? List.of("green", "blue") : List.of("blue", "green"), fileNames(a.findViewById(R.id.imageListView)));
+        }
     }
 
     @Test public void renameSong() throws Exception {

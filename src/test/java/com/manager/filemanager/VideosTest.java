@@ -126,6 +126,31 @@ public class VideosTest {
         assertEquals(List.of("Camera:1", "Movies:3"), folders());
     }
 
+    @Test public void sizeChipAfterADateChipStartsFromAllFolders() throws Exception {
+        videos().onOptionsItemSelected(new RoboMenuItem(R.id.menu_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.oneMSize).performClick();
+        sheet.findViewById(R.id.Today).performClick();
+        sheet.findViewById(R.id.OneToTenSize).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.folderListView).getVisibility());
+        assertEquals(List.of("Movies:3"), folders());
+    }
+
+    @Test public void sortWhileFilteredOrdersTheShownFolders() throws Exception {
+        videos().onOptionsItemSelected(new RoboMenuItem(R.id.menu_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.Today).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        RecyclerView list = main.findViewById(R.id.folderListView);
+        for (int sort : new int[]{R.id.desName, R.id.ascName}) {
+            videos().onOptionsItemSelected(new RoboMenuItem(R.id.menu_view));
+            ShadowDialog.getLatestDialog().findViewById(sort).performClick();
+            layout(list);
+            assertEquals(sort == R.id.desName ? "Movies" : "Camera", ((TextView) list.getChildAt(0).findViewById(R.id.album_name)).getText().toString());
+        }
+    }
+
     @Test public void folderOpensWithItsVideos() throws Exception {
         VideoViewActivity a = openFolder("Movies");
         List<String> names = grid(a);
@@ -153,6 +178,31 @@ public class VideosTest {
         assertEquals(3, grid(a).size());
         a.onQueryTextChange("et");
         runUntil(() -> grid(a).equals(List.of("beta")));
+    }
+
+    @Test public void sizeChipAfterADateChipStartsFromTheWholeFolder() throws Exception {
+        VideoViewActivity a = openFolder("Movies");
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.oneMSize).performClick();
+        sheet.findViewById(R.id.Today).performClick();
+        sheet.findViewById(R.id.OneToTenSize).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.imageListView).getVisibility());
+        assertEquals(List.of("beta"), grid(a));
+    }
+
+    @Test public void sortWhileFilteredOrdersTheShownVideos() throws Exception {
+        VideoViewActivity a = openFolder("Movies");
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.oneMSize).performClick();
+        sheet.findViewById(R.id.okLayout).performClick();
+        for (int sort : new int[]{R.id.desName, R.id.ascName}) {
+            a.onOptionsItemSelected(new RoboMenuItem(R.id.action_sort_by));
+            ShadowDialog.getLatestDialog().findViewById(sort).performClick();
+            assertEquals(sort == R.id.desName ? List.of("gamma", "alpha") : List.of("alpha", "gamma"), grid(a));
+        }
     }
 
     @Test public void renameMoveAndDeleteChangeTheFiles() throws Exception {

@@ -117,8 +117,8 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
     int selectDate;
 
     /**
-     * Result of the last song-count chip. A size chip filters this list when it is non-empty, and
-     * the reverse also holds, so the two chip rows narrow each other.
+     * The last song-count chip over all albums. A size chip filters this list when it is
+     * non-empty, and the reverse also holds, so the two chip rows narrow each other.
      */
     ArrayList<Object> filterDateResult = new ArrayList<Object>();
     ArrayList<Object> filterSizeResult = new ArrayList<Object>();
@@ -461,10 +461,10 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 }
                 result = Utils.filter(musicList, myFilter);
             }
-            // Stores this row's result for the song-count chips, and also as the list OK will
-            // show.
+            // Stores this row's choice over all albums for the song-count chips, and the result
+            // as the list OK will show.
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(result);
+            filterSizeResult.addAll(Utils.filter(musicList, myFilter));
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
 
@@ -492,7 +492,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
             }
 
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(result);
+            filterSizeResult.addAll(Utils.filter(musicList, myFilter));
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
             changeSizeLayout();
@@ -523,7 +523,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
             }
 
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(result);
+            filterSizeResult.addAll(Utils.filter(musicList, myFilter));
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
 
@@ -551,7 +551,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
             }
 
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(result);
+            filterSizeResult.addAll(Utils.filter(musicList, myFilter));
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
         });
@@ -584,7 +584,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(result);
+            filterDateResult.addAll(Utils.filter(musicList, myFilter));
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
         });
@@ -611,7 +611,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(result);
+            filterDateResult.addAll(Utils.filter(musicList, myFilter));
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
         });
@@ -637,7 +637,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(result);
+            filterDateResult.addAll(Utils.filter(musicList, myFilter));
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
             changeDateLayout();
@@ -667,7 +667,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
                 result = Utils.filter(musicList, myFilter);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(result);
+            filterDateResult.addAll(Utils.filter(musicList, myFilter));
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
             changeDateLayout();
@@ -694,7 +694,7 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(result);
+            filterDateResult.addAll(Utils.filter(musicList, myFilter));
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
             changeDateLayout();
@@ -711,6 +711,9 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
         restLayout.setOnClickListener(view -> {
             this.musicAlbumAdapter.setAlbumData(musicList);
             isFilter = false;
+            folderListView.setVisibility(musicList.isEmpty() ? View.GONE : View.VISIBLE);
+            noMediaLayout.setVisibility(musicList.isEmpty() ? View.VISIBLE : View.GONE);
+            setAlbumSize(musicList);
             dialog.dismiss();
         });
 
@@ -1293,8 +1296,8 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
     }
 
     /**
-     * Sorts musicList in place by sortType, then refreshes the adapter. Codes 5 to 8 leave the
-     * order unchanged.
+     * Sorts musicList in place by sortType, and a shown filtered list to match, then refreshes the
+     * adapter. Codes 5 to 8 leave the order unchanged.
      */
     public void sortByAlbum() {
         switch (sortType) {
@@ -1382,6 +1385,8 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
 
                 break;
         }
+        // A shown filtered list takes the new order too.
+        if (isFilter) Collections.sort(filterResult, (lhs, rhs) -> Integer.compare(musicList.indexOf(lhs), musicList.indexOf(rhs)));
         this.musicAlbumAdapter.notifyDataSetChanged();
     }
 
@@ -1413,6 +1418,8 @@ public class MusicFragment extends Fragment implements MainActivity.ButtonBackPr
             }
             this.musicAlbumAdapter.setAlbumData(musicList);
             isFilter = false;
+            folderListView.setVisibility(musicList.isEmpty() ? View.GONE : View.VISIBLE);
+            noMediaLayout.setVisibility(musicList.isEmpty() ? View.VISIBLE : View.GONE);
             setAlbumSize(musicList);
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             fragmentChangeListener.OnFragmentChange(0, "fragment_home");

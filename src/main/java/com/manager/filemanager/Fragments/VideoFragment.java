@@ -418,7 +418,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
             // filterSizeResult is kept so a later date pick can narrow it. filterResult is the
             // list that OK will display.
             filterSizeResult.clear();
-            filterSizeResult.addAll(newsList);
+            filterSizeResult.addAll(Utils.filter(videobuckets, new_predicate));
 
             filterResult.clear();
             filterResult.addAll(newsList);
@@ -456,7 +456,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 newsList = Utils.filter(videobuckets, new_predicate);
             }
             filterSizeResult.clear();
-            filterSizeResult.addAll(newsList);
+            filterSizeResult.addAll(Utils.filter(videobuckets, new_predicate));
 
             filterResult.clear();
             filterResult.addAll(newsList);
@@ -494,7 +494,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 newsList = Utils.filter(videobuckets, new_predicate);
             }
             filterSizeResult.clear();
-            filterSizeResult.addAll(newsList);
+            filterSizeResult.addAll(Utils.filter(videobuckets, new_predicate));
 
             filterResult.clear();
             filterResult.addAll(newsList);
@@ -531,7 +531,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 newsList = Utils.filter(videobuckets, new_predicate);
             }
             filterSizeResult.clear();
-            filterSizeResult.addAll(newsList);
+            filterSizeResult.addAll(Utils.filter(videobuckets, new_predicate));
 
             filterResult.clear();
             filterResult.addAll(newsList);
@@ -569,7 +569,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 newsList = Utils.filter(videobuckets, new_predicate);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(newsList);
+            filterDateResult.addAll(Utils.filter(videobuckets, new_predicate));
 
             filterResult.clear();
             filterResult.addAll(newsList);
@@ -617,7 +617,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 newsList = Utils.filter(videobuckets, new_predicate);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(newsList);
+            filterDateResult.addAll(Utils.filter(videobuckets, new_predicate));
 
             filterResult.clear();
             filterResult.addAll(newsList);
@@ -663,7 +663,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 newsList = Utils.filter(videobuckets, new_predicate);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(newsList);
+            filterDateResult.addAll(Utils.filter(videobuckets, new_predicate));
 
             filterResult.clear();
             filterResult.addAll(newsList);
@@ -709,7 +709,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 newsList = Utils.filter(videobuckets, new_predicate);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(newsList);
+            filterDateResult.addAll(Utils.filter(videobuckets, new_predicate));
 
             filterResult.clear();
             filterResult.addAll(newsList);
@@ -754,7 +754,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 newsList = Utils.filter(videobuckets, new_predicate);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(newsList);
+            filterDateResult.addAll(Utils.filter(videobuckets, new_predicate));
 
             filterResult.clear();
             filterResult.addAll(newsList);
@@ -1330,7 +1330,7 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
      * Sorts videobuckets in place for sortType 1 (name ascending), 2 (name descending), 7 (oldest
      * first) and 8 (newest first). Values 3–6 leave the order unchanged and only refresh the
      * adapter. The first NativeAd entry is removed beforehand because the comparators cast both
-     * sides to FolderData. filterResult is not re-sorted.
+     * sides to FolderData. A shown filterResult takes the same order.
      */
     public void sortByAlbum() {
 
@@ -1413,6 +1413,8 @@ public class VideoFragment extends Fragment implements AlbumClickListener, MainA
                 });
                 break;
         }
+        // A shown filtered list takes the new order too.
+        if (isFilter) Collections.sort(filterResult, (lhs, rhs) -> Integer.compare(videobuckets.indexOf(lhs), videobuckets.indexOf(rhs)));
         albumImageAdapter.notifyDataSetChanged();
     }
 

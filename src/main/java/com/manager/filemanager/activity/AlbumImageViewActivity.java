@@ -1058,7 +1058,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
     }
 
     /**
-     * Sorts imagesData in place; a filtered list is not re-sorted. Lists of 0 or 1 items skip
+     * Sorts imagesData in place, and a shown filtered list to match. Lists of 0 or 1 items skip
      * sorting, but the adapter is still notified.
      */
     public void sortByImage() {
@@ -1120,6 +1120,8 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                     break;
             }
         }
+        // A shown filtered list takes the new order too.
+        if (isFilter) Collections.sort(filterResult, (lhs, rhs) -> Integer.compare(imagesData.indexOf(lhs), imagesData.indexOf(rhs)));
         if (imageAdapter != null) {
             imageAdapter.notifyDataSetChanged();
         }
@@ -1173,7 +1175,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 sizeResult = Utils.filter(imagesData, sizePredicate);
             }
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(sizeResult);
+            filterSizeResult.addAll(Utils.filter(imagesData, sizePredicate));
             filterResult = new ArrayList<>();
             filterResult.addAll(sizeResult);
         });
@@ -1189,7 +1191,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 sizeResult = Utils.filter(imagesData, sizePredicate);
             }
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(sizeResult);
+            filterSizeResult.addAll(Utils.filter(imagesData, sizePredicate));
             filterResult = new ArrayList<>();
             filterResult.addAll(sizeResult);
             changeSizeLayout();
@@ -1206,7 +1208,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 sizeResult = Utils.filter(imagesData, sizePredicate);
             }
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(sizeResult);
+            filterSizeResult.addAll(Utils.filter(imagesData, sizePredicate));
             filterResult = new ArrayList<>();
             filterResult.addAll(sizeResult);
         });
@@ -1222,7 +1224,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 sizeResult = Utils.filter(imagesData, sizePredicate);
             }
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(sizeResult);
+            filterSizeResult.addAll(Utils.filter(imagesData, sizePredicate));
             filterResult = new ArrayList<>();
             filterResult.addAll(sizeResult);
         });
@@ -1257,7 +1259,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 dateResult = Utils.filter(imagesData, datePredicate);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(dateResult);
+            filterDateResult.addAll(Utils.filter(imagesData, datePredicate));
             filterResult = new ArrayList<>();
             filterResult.addAll(dateResult);
         });
@@ -1298,7 +1300,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 dateResult = Utils.filter(imagesData, datePredicate);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(dateResult);
+            filterDateResult.addAll(Utils.filter(imagesData, datePredicate));
             filterResult = new ArrayList<>();
             filterResult.addAll(dateResult);
         });
@@ -1333,7 +1335,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 dateResult = Utils.filter(imagesData, datePredicate);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(dateResult);
+            filterDateResult.addAll(Utils.filter(imagesData, datePredicate));
             filterResult = new ArrayList<>();
             filterResult.addAll(dateResult);
             changeDateLayout();
@@ -1369,7 +1371,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 dateResult = Utils.filter(imagesData, datePredicate);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(dateResult);
+            filterDateResult.addAll(Utils.filter(imagesData, datePredicate));
             filterResult = new ArrayList<>();
             filterResult.addAll(dateResult);
             changeDateLayout();
@@ -1405,7 +1407,7 @@ public class AlbumImageViewActivity extends BaseActivity implements OnItemClickL
                 dateResult = Utils.filter(imagesData, datePredicate);
             }
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(dateResult);
+            filterDateResult.addAll(Utils.filter(imagesData, datePredicate));
             filterResult = new ArrayList<>();
             filterResult.addAll(dateResult);
             changeDateLayout();

@@ -1553,8 +1553,8 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
 
   /**
    * Sorts musicList in place. String.compareTo is case-sensitive, so "Zebra" comes before "apple"
-   * in ascending order, and a null title or file type throws. A list shown through setFilter is a
-   * separate copy and keeps its order.
+   * in ascending order, and a null title or file type throws. A list shown through setFilter takes
+   * the same order.
    */
   public void sortBySongs() {
     switch (sortType) {
@@ -1629,6 +1629,8 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         });
         break;
     }
+    // A shown filtered list takes the new order too.
+    if (isFilter) Collections.sort(filterResult, (lhs, rhs) -> Integer.compare(musicList.indexOf(lhs), musicList.indexOf(rhs)));
     musicListAdapter.notifyDataSetChanged();
   }
 
@@ -1693,7 +1695,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         filtered = Utils.filter(musicList, predicate);
       }
       filterSizeResult = new ArrayList<>();
-      filterSizeResult.addAll(filtered);
+      filterSizeResult.addAll(Utils.filter(musicList, predicate));
       filterResult = new ArrayList<>();
       filterResult.addAll(filtered);
     });
@@ -1716,7 +1718,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         filtered = Utils.filter(musicList, predicate);
       }
       filterSizeResult = new ArrayList<>();
-      filterSizeResult.addAll(filtered);
+      filterSizeResult.addAll(Utils.filter(musicList, predicate));
       filterResult = new ArrayList<>();
       filterResult.addAll(filtered);
       changeSizeLayout();
@@ -1742,7 +1744,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         filtered = Utils.filter(musicList, predicate);
       }
       filterSizeResult = new ArrayList<>();
-      filterSizeResult.addAll(filtered);
+      filterSizeResult.addAll(Utils.filter(musicList, predicate));
       filterResult = new ArrayList<>();
       filterResult.addAll(filtered);
     });
@@ -1765,7 +1767,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         filtered = Utils.filter(musicList, predicate);
       }
       filterSizeResult = new ArrayList<>();
-      filterSizeResult.addAll(filtered);
+      filterSizeResult.addAll(Utils.filter(musicList, predicate));
       filterResult = new ArrayList<>();
       filterResult.addAll(filtered);
     });
@@ -1814,7 +1816,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         filtered = Utils.filter(musicList, predicate);
       }
       filterDateResult = new ArrayList<>();
-      filterDateResult.addAll(filtered);
+      filterDateResult.addAll(Utils.filter(musicList, predicate));
       filterResult = new ArrayList<>();
       filterResult.addAll(filtered);
     });
@@ -1859,7 +1861,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         filtered = Utils.filter(musicList, predicate);
       }
       filterDateResult = new ArrayList<>();
-      filterDateResult.addAll(filtered);
+      filterDateResult.addAll(Utils.filter(musicList, predicate));
       filterResult = new ArrayList<>();
       filterResult.addAll(filtered);
     });
@@ -1900,7 +1902,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         filtered = Utils.filter(musicList, predicate);
       }
       filterDateResult = new ArrayList<>();
-      filterDateResult.addAll(filtered);
+      filterDateResult.addAll(Utils.filter(musicList, predicate));
       filterResult = new ArrayList<>();
       filterResult.addAll(filtered);
       changeDateLayout();
@@ -1942,7 +1944,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         filtered = Utils.filter(musicList, predicate);
       }
       filterDateResult = new ArrayList<>();
-      filterDateResult.addAll(filtered);
+      filterDateResult.addAll(Utils.filter(musicList, predicate));
       filterResult = new ArrayList<>();
       filterResult.addAll(filtered);
       changeDateLayout();
@@ -1984,7 +1986,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
         filtered = Utils.filter(musicList, predicate);
       }
       filterDateResult = new ArrayList<>();
-      filterDateResult.addAll(filtered);
+      filterDateResult.addAll(Utils.filter(musicList, predicate));
       filterResult = new ArrayList<>();
       filterResult.addAll(filtered);
       changeDateLayout();

@@ -1359,6 +1359,8 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 });
                 break;
         }
+        // A shown filtered list takes the new order too.
+        if (isFilter) Collections.sort(filterResult, (lhs, rhs) -> Integer.compare(imagesData.indexOf(lhs), imagesData.indexOf(rhs)));
         this.videoAdapter.notifyDataSetChanged();
     }
 
@@ -1479,7 +1481,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
             // Each choice replaces the stored results rather than adding to them. filterResult
             // always holds whichever size or date choice ran last.
             VideoViewActivity.this.filterSizeResult = new ArrayList();
-            VideoViewActivity.this.filterSizeResult.addAll(labled);
+            VideoViewActivity.this.filterSizeResult.addAll(Utils.filter(imagesData, predicate));
             VideoViewActivity.this.filterResult = new ArrayList();
             VideoViewActivity.this.filterResult.addAll(labled);
         });
@@ -1500,7 +1502,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 labled = Utils.filter(VideoViewActivity.this.filterDateResult, predicate);
             }
             VideoViewActivity.this.filterSizeResult = new ArrayList();
-            VideoViewActivity.this.filterSizeResult.addAll(labled);
+            VideoViewActivity.this.filterSizeResult.addAll(Utils.filter(imagesData, predicate));
             VideoViewActivity.this.filterResult = new ArrayList();
             VideoViewActivity.this.filterResult.addAll(labled);
             changeSizeLayout();
@@ -1522,7 +1524,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 labled = Utils.filter(VideoViewActivity.this.filterDateResult, predicate);
             }
             VideoViewActivity.this.filterSizeResult = new ArrayList();
-            VideoViewActivity.this.filterSizeResult.addAll(labled);
+            VideoViewActivity.this.filterSizeResult.addAll(Utils.filter(imagesData, predicate));
             VideoViewActivity.this.filterResult = new ArrayList();
             VideoViewActivity.this.filterResult.addAll(labled);
         });
@@ -1543,7 +1545,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 labled = Utils.filter(VideoViewActivity.this.filterDateResult, predicate);
             }
             VideoViewActivity.this.filterSizeResult = new ArrayList();
-            VideoViewActivity.this.filterSizeResult.addAll(labled);
+            VideoViewActivity.this.filterSizeResult.addAll(Utils.filter(imagesData, predicate));
             VideoViewActivity.this.filterResult = new ArrayList();
             VideoViewActivity.this.filterResult.addAll(labled);
         });
@@ -1585,7 +1587,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 labled = Utils.filter(VideoViewActivity.this.filterSizeResult, predicate);
             }
             VideoViewActivity.this.filterDateResult = new ArrayList();
-            VideoViewActivity.this.filterDateResult.addAll(labled);
+            VideoViewActivity.this.filterDateResult.addAll(Utils.filter(imagesData, predicate));
             VideoViewActivity.this.filterResult = new ArrayList();
             VideoViewActivity.this.filterResult.addAll(labled);
         });
@@ -1626,7 +1628,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 labled = Utils.filter(VideoViewActivity.this.filterSizeResult, predicate);
             }
             VideoViewActivity.this.filterDateResult = new ArrayList();
-            VideoViewActivity.this.filterDateResult.addAll(labled);
+            VideoViewActivity.this.filterDateResult.addAll(Utils.filter(imagesData, predicate));
             VideoViewActivity.this.filterResult = new ArrayList();
             VideoViewActivity.this.filterResult.addAll(labled);
         });
@@ -1664,7 +1666,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 labled = Utils.filter(VideoViewActivity.this.filterSizeResult, predicate);
             }
             VideoViewActivity.this.filterDateResult = new ArrayList();
-            VideoViewActivity.this.filterDateResult.addAll(labled);
+            VideoViewActivity.this.filterDateResult.addAll(Utils.filter(imagesData, predicate));
             VideoViewActivity.this.filterResult = new ArrayList();
             VideoViewActivity.this.filterResult.addAll(labled);
             changeDateLayout();
@@ -1703,7 +1705,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 labled = Utils.filter(VideoViewActivity.this.filterSizeResult, predicate);
             }
             VideoViewActivity.this.filterDateResult = new ArrayList();
-            VideoViewActivity.this.filterDateResult.addAll(labled);
+            VideoViewActivity.this.filterDateResult.addAll(Utils.filter(imagesData, predicate));
             VideoViewActivity.this.filterResult = new ArrayList();
             VideoViewActivity.this.filterResult.addAll(labled);
             changeDateLayout();
@@ -1746,7 +1748,7 @@ public class VideoViewActivity extends BaseActivity implements OnItemClickListne
                 labled = Utils.filter(VideoViewActivity.this.filterSizeResult, predicate);
             }
             VideoViewActivity.this.filterDateResult = new ArrayList();
-            VideoViewActivity.this.filterDateResult.addAll(labled);
+            VideoViewActivity.this.filterDateResult.addAll(Utils.filter(imagesData, predicate));
             VideoViewActivity.this.filterResult = new ArrayList();
             VideoViewActivity.this.filterResult.addAll(labled);
             changeDateLayout();

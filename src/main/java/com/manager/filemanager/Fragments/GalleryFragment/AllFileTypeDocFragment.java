@@ -2137,7 +2137,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 result = Utils.filter(imageListModelsArray, predicate);     // imageListModels  sort Result
             }
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(result);
+            filterSizeResult.addAll(Utils.filter(imageListModelsArray, predicate));
 
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
@@ -2169,7 +2169,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 result = Utils.filter(imageListModelsArray, predicate);     // imageListModels  sort Result
             }
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(result);
+            filterSizeResult.addAll(Utils.filter(imageListModelsArray, predicate));
 
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
@@ -2203,7 +2203,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 result = Utils.filter(imageListModelsArray, predicate);     // imageListModels  sort Result
             }
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(result);
+            filterSizeResult.addAll(Utils.filter(imageListModelsArray, predicate));
 
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
@@ -2235,7 +2235,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
                 result = Utils.filter(imageListModelsArray, predicate);     // imageListModels  sort Result
             }
             filterSizeResult = new ArrayList<>();
-            filterSizeResult.addAll(result);
+            filterSizeResult.addAll(Utils.filter(imageListModelsArray, predicate));
 
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
@@ -2278,7 +2278,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(result);      // Make Date Sort Result
+            filterDateResult.addAll(Utils.filter(imageListModelsArray, predicate));      // Make Date Sort Result
 
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
@@ -2334,7 +2334,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(result);      // Make Date Sort Result
+            filterDateResult.addAll(Utils.filter(imageListModelsArray, predicate));      // Make Date Sort Result
 
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
@@ -2386,7 +2386,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(result);      // Make Date Sort Result
+            filterDateResult.addAll(Utils.filter(imageListModelsArray, predicate));      // Make Date Sort Result
 
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
@@ -2439,7 +2439,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(result);      // Make Date Sort Result
+            filterDateResult.addAll(Utils.filter(imageListModelsArray, predicate));      // Make Date Sort Result
 
             filterResult = new ArrayList<>();
             filterResult.addAll(result);
@@ -2493,7 +2493,7 @@ public class AllFileTypeDocFragment extends Fragment implements MainActivity.But
             }
 
             filterDateResult = new ArrayList<>();
-            filterDateResult.addAll(result);      // Make Date Sort Result
+            filterDateResult.addAll(Utils.filter(imageListModelsArray, predicate));      // Make Date Sort Result
 
             filterResult = new ArrayList<>();
             filterResult.addAll(result);

@@ -201,18 +201,19 @@ public class AllFileTypeFragment extends AllFileTypeDocFragment implements Selec
         filterChip(OneMonth, false, 4, new ModifiedWithinOneMonthPredicate(this));
     }
 
-    /** A size chip filters the date result when there is one, and the reverse, as the inherited chips do. */
+    /** A size chip filters the date result when there is one, and the reverse, as the inherited chips do; each row keeps its own pick over all files. */
     private void filterChip(TextView chip, boolean bySize, int select, Predicate<Object> predicate) {
         chip.setOnClickListener(v -> {
             List<Object> other = bySize ? filterDateResult : filterSizeResult;
             List<Object> result = new ArrayList<>(Utils.filter(other != null && !other.isEmpty() ? other : imageListModelsArray, predicate));
+            List<Object> ownRow = new ArrayList<>(Utils.filter(imageListModelsArray, predicate));
             if (bySize) {
                 selectSize = select;
-                filterSizeResult = result;
+                filterSizeResult = ownRow;
                 changeSizeLayout();
             } else {
                 selectDate = select;
-                filterDateResult = result;
+                filterDateResult = ownRow;
                 changeDateLayout();
             }
             filterResult = new ArrayList<>(result);
