@@ -112,7 +112,7 @@ public class MusicDataService extends Service {
     /**
      * Removes one song from the album-keyed map, from its album and from the flat list.
      */
-    public static void deleteImage(long millisecond, Music music) {
+    public static void deleteImage(Music music) {
         if (musicDataHashMap.containsKey(music.getAlbumName())) {
             deleteFromMap(music, music.getAlbumName());
         }

@@ -927,7 +927,6 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
       if (patharraylist != null && patharraylist.size() > 0) {
         for (int i = 0; i < patharraylist.size(); i++) {
           File dirFrom = new File(patharraylist.get(i).getSongPath());
-          long dateModifed = dirFrom.lastModified();
           // A name clash in the bin is avoided by prefixing the current time in milliseconds, e.g.
           // "a.mp3" becomes "1234567890a.mp3".
           File dirTo1 =  new File(Utils.RECYCLE_BIN_PATH + dirFrom.getName());
@@ -938,7 +937,7 @@ public class MusicListActivity extends BaseActivity implements OnItemClickListne
           // then copies the bytes and deletes the source.
           boolean result = dirFrom.renameTo(dirTo1);
           Music music = patharraylist.get(i);
-          MusicDataService.deleteImage(dateModifed,music);
+          MusicDataService.deleteImage(music);
           if (result) {
             try {
               getContentResolver().delete(AppUtils.getAudioInsertUri(),
