@@ -204,9 +204,9 @@ public class AllFileTypeFragment extends AllFileTypeDocFragment implements Selec
     /** A size chip filters the date result when there is one, and the reverse, as the inherited chips do; each row keeps its own pick over all files. */
     private void filterChip(TextView chip, boolean bySize, int select, Predicate<Object> predicate) {
         chip.setOnClickListener(v -> {
-            List<Object> other = bySize ? filterDateResult : filterSizeResult;
-            List<Object> result = new ArrayList<>(Utils.filter(other != null && !other.isEmpty() ? other : imageListModelsArray, predicate));
             List<Object> ownRow = new ArrayList<>(Utils.filter(imageListModelsArray, predicate));
+            List<Object> other = bySize ? filterDateResult : filterSizeResult;
+            List<Object> result = other != null && !other.isEmpty() ? new ArrayList<>(Utils.filter(other, predicate)) : ownRow;
             if (bySize) {
                 selectSize = select;
                 filterSizeResult = ownRow;
